@@ -74,7 +74,7 @@ public class AccessFactory {
 	public void getCommentListJson(String url,final int true_status,String username,String token){
 		// Same flow as the home data, but with the comment parser and callback.
 		commentbean = new CommentsBean();
-		String result = HttpUtils.postByHttpURLConnection(url, username,token);
+		String result = HttpUntils.postByHttpURLConnection(url, username,token);
 		if(!"".equals(result)&&result!=null){
 			clist = MapperJson.mappeCommentlistJson(result);
 			Log.d("huima", clist.toString()+clist.size());
@@ -95,7 +95,7 @@ public class AccessFactory {
 		// The submit response is parsed like a comment list, so the server must answer with the
 		// same comment JSON.
 		commentbean = new CommentsBean();
-		String result = HttpUtils.postByHttpURLConnection(url, username,token);
+		String result = HttpUntils.postByHttpURLConnection(url, username,token);
 		if(!"".equals(result)&&result!=null){
 			clist = MapperJson.mappeCommentlistJson(result);
 			Log.d("huima", clist.toString()+clist.size());

@@ -453,26 +453,26 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 		    else if(code==Configs.Weather){
 				 getUrl=Configs.Weather_url+city;
 				 getHttpData(getUrl);
-				 weatherlist=MainJsonParse.toParseJsonOfWeather(Configs.getFilePath(getUrl));
+				 weatherlist=Parse.getWeather(Configs.getFilePath(getUrl));
 				 s="yes";
 			}
 
 			else if(code==Configs.Photo){
 				     getUrl=Configs.ICON_URL+string;
 					 getHttpData(getUrl);
-					 mainjsonlist=MainJsonParse.toParseMainJson(Configs.getFilePath(getUrl));
+					 mainjsonlist=Parse.getMainJson(Configs.getFilePath(getUrl));
 					 s="yes";
 			}
 			  else if(code==Configs.TITLECODE){//专题标题
 					 getUrl=Configs.ICON_URL+string;
 					 getHttpData(getUrl);
-					 subjectlist=MainJsonParse.toParseJsonOfSubTitle(Configs.getFilePath(getUrl));
+					 subjectlist=Parse.getSubTitle(Configs.getFilePath(getUrl));
 					 s="yes";
 				}
 			  else if(code==Configs.MAINCODE){//专题内容
 					 getUrl=Configs.ICON_URL+string;
 					 getHttpData(getUrl);
-					 subjectlist=MainJsonParse.toParseJsonOfSubMain(Configs.getFilePath(getUrl));
+					 subjectlist=Parse.getSubMain(Configs.getFilePath(getUrl));
 					 s="yes";
 				}
 			  else if(code==Configs.VedioAd){//视频广告

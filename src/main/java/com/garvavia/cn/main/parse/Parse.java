@@ -5,7 +5,7 @@ import com.garvavia.cn.bean.CodeBean;
 import com.garvavia.core.datedeal.bean.AdBean;
 import com.garvavia.core.datedeal.bean.AtLastListBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
-import com.garvavia.untils.HttpUntils;
+import com.garvavia.core.datedeal.untils.HttpUntils;
 
 import java.io.File;
 import java.io.FileInputStream;

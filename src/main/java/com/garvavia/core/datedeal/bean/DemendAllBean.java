@@ -1,0 +1,65 @@
+package com.garvavia.core.datedeal.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 点播栏目
+ */
+public class DemendAllBean implements Serializable {
+
+	private String id;
+	private String recordNum;
+	private String parentId;
+	private String rootId;
+	private String name;
+	private List<String> nodepics;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getRecordNum() {
+		return recordNum;
+	}
+
+	public void setRecordNum(String recordNum) {
+		this.recordNum = recordNum;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getRootId() {
+		return rootId;
+	}
+
+	public void setRootId(String rootId) {
+		this.rootId = rootId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<String> getNodepics() {
+		return nodepics;
+	}
+
+	public void setNodepics(List<String> nodepics) {
+		this.nodepics = nodepics;
+	}
+}

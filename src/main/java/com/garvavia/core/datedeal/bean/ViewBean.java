@@ -1,0 +1,83 @@
+package com.garvavia.core.datedeal.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 景点
+ */
+public class ViewBean implements Serializable {
+
+	private String pubtime;
+	private String id;
+	private String recordNum;
+	private String parentId;
+	private String rootId;
+	private String name;
+	private String attr;
+	private List<String> nodePics;
+
+	public String getPubtime() {
+		return pubtime;
+	}
+
+	public void setPubtime(String pubtime) {
+		this.pubtime = pubtime;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getRecordNum() {
+		return recordNum;
+	}
+
+	public void setRecordNum(String recordNum) {
+		this.recordNum = recordNum;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getRootId() {
+		return rootId;
+	}
+
+	public void setRootId(String rootId) {
+		this.rootId = rootId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAttr() {
+		return attr;
+	}
+
+	public void setAttr(String attr) {
+		this.attr = attr;
+	}
+
+	public List<String> getNodePics() {
+		return nodePics;
+	}
+
+	public void setNodePics(List<String> nodePics) {
+		this.nodePics = nodePics;
+	}
+}
