@@ -875,9 +875,6 @@ public class Parse {
                 byte[] date = HttpUntils.readStream(inputStream);
                 JSONArray jsonArray = new JSONArray(new String(date));
 
-                // one channel list shared by all categories
-                List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
-
                 // Categories are the first element of the top-level array, e.g.
                 // [[{"Id":..,"name":..,"channels":[..]}]]. Category and channel ids are read from
                 // "Id" with a capital I, not "id".
@@ -885,6 +882,8 @@ public class Parse {
 
                 for (int k = 0; k < jsonObject.length(); k++) {
                     ChannelAllDetaBean bean = new ChannelAllDetaBean();
+                    // each category gets its own channel list
+                    List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
                     JSONObject object = (JSONObject) jsonObject.get(k);
                     String ids = object.getString("Id");
                     String allname = object.getString("name");
