@@ -1,6 +1,7 @@
 package com.baidu.mobstat;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 /**
  * Stand-in for Baidu Mobile Statistics (analytics), which no registry serves.
@@ -12,6 +13,12 @@ public class StatService {
 	}
 
 	public static void onPause(Context context) {
+	}
+
+	public static void onResume(Fragment fragment) {
+	}
+
+	public static void onPause(Fragment fragment) {
 	}
 
 	public static void setAppChannel(Context context, String channel, boolean withUpdate) {
