@@ -1,0 +1,55 @@
+package com.garvavia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvavia.standin.StationServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Base of the screen tests: the stand-in server as the JVM's proxy, storage mounted, and waiting for the app's background work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	@Before
+	public void startServer() {
+		StationServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Runs the main looper (and so the posts of background threads) until the condition holds, for 10 s at most; returns it. */
+	protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** All the texts that the view and its children show, one per line. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
