@@ -1,0 +1,81 @@
+package com.garvavia.cn.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+/**
+ * 引导页：首次安装时由 SplaActivity 打开，翻到最后一页点“开始体验”进入广告页。
+ * 设置里的引导（NewGuideActivity）是同一个引导，翻完只关闭自己。
+ */
+public class GuideActivity extends Activity {
+	private static final String[] PAGES = { "新闻资讯\n随时随地", "电视广播\n直播点播", "身边新闻\n随手爆料" };
+	private static final int[] COLORS = { 0xff0195db, 0xff3b9ac6, 0xffff8800 };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.guide);
+		final View start = findViewById(R.id.btn_guide_start);
+		start.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				next();
+			}
+		});
+		ViewPager pager = (ViewPager) findViewById(R.id.vp_guide);
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return PAGES.length;
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				TextView page = new TextView(GuideActivity.this);
+				page.setText(PAGES[position]);
+				page.setTextSize(28);
+				page.setTextColor(Color.WHITE);
+				page.setGravity(Gravity.CENTER);
+				page.setBackgroundColor(COLORS[position]);
+				container.addView(page);
+				return page;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		// 只有最后一页显示“开始体验”
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				start.setVisibility(position == PAGES.length - 1 ? View.VISIBLE : View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * 引导结束：进入广告页，广告页再进入首页
+	 */
+	protected void next() {
+		startActivity(new Intent(this, AdvertActivity.class));
+		overridePendingTransition(R.anim.appear, 0);
+		finish();
+	}
+}
