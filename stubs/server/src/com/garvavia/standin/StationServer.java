@@ -38,7 +38,9 @@ public class StationServer {
 	static Object menu;
 	static Map<String, Object> site, weather;
 	static List<Map<String, Object>> nodes, news, live, users, codes, reviews;
-	static final List<Map<String, Object>> comments = new ArrayList<>(), feedback = new ArrayList<>();
+	public static final List<Map<String, Object>> comments = new ArrayList<>(), feedback = new ArrayList<>();
+	/** "<code> <macAddr>" of every install counted */
+	static final java.util.Set<String> installs = new java.util.HashSet<>();
 	static final Map<String, Integer> clicks = new HashMap<>();
 
 	/**
@@ -212,6 +214,13 @@ public class StationServer {
 					"reviewUserId", user, "reviewNewsId", s(r, "newsId"), "reviewUrl", HOST + "/news/" + s(r, "newsId") + ".html",
 					"reviewCreateTime", s(r, "time"), "reviewExp1", s(find(s(r, "newsId")), "name"), "reviewLong", num(s(r, "long"), 0),
 					"reviewStatus", 0, "reviewType", num(s(find(s(r, "newsId")), "attr"), 0))).collect(Collectors.toList());
+		case "SpreadUserManagerServlet.mobileCheckSpreadCode":
+			// CheckCodeActivity: GET spreadCode, macAddr; a known code counts one install per macAddr, then the reply of checkSpreadCode
+			for (Map<String, Object> c : codes) {
+				if (s(c, "code").equalsIgnoreCase(q.get("spreadCode")) && installs.add(s(c, "code") + " " + q.get("macAddr"))) {
+					c.put("install_count", String.valueOf(num(s(c, "install_count"), 0) + 1));
+				}
+			}
 		case "SpreadUserManagerServlet.checkSpreadCode":
 			for (Map<String, Object> c : codes) {
 				if (s(c, "code").equalsIgnoreCase(q.get("spreadCode"))) {

@@ -7,6 +7,7 @@ import com.garvavia.cn.bean.CodeBean;
 import com.garvavia.cn.main.http.CustomHttpURLConnection;
 import com.garvavia.cn.main.interfaces.OnAdvertInterface;
 import com.garvavia.cn.main.interfaces.OnCodeCheckInter;
+import com.garvavia.cn.main.interfaces.OnCommiteCodeInter;
 import com.garvavia.cn.main.interfaces.OnNewsHeaderInterface;
 import com.garvavia.cn.main.interfaces.OnUnchangeNewsProgramInter;
 import com.garvavia.cn.main.parse.Parse;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each constructor stores only one listener and leaves the other three null, so build the instance
+ * Each constructor stores only one listener and leaves the others null, so build the instance
  * with the constructor that matches the method you call.
  */
 public class AccessFactory {
@@ -26,6 +27,7 @@ public class AccessFactory {
 	private OnCodeCheckInter mOnCodeCheckInter;
 	private OnAdvertInterface mOnAdvertInterface;
 	private OnNewsHeaderInterface mOnNewsHeaderInterface;
+	private OnCommiteCodeInter mOnCommiteCodeInter;
 
 	public AccessFactory(Context context,
 			OnUnchangeNewsProgramInter oUnchangeNewsProgramInter) {
@@ -36,6 +38,10 @@ public class AccessFactory {
 	public AccessFactory(Context context, OnCodeCheckInter onCodeCheckInter) {
 		this.mContext = context;
 		this.mOnCodeCheckInter = onCodeCheckInter;
+	}
+	public AccessFactory(Context context, OnCommiteCodeInter onCommiteCodeInter) {
+		this.mContext = context;
+		this.mOnCommiteCodeInter = onCommiteCodeInter;
 	}
 	public AccessFactory(Context context, OnAdvertInterface onAdvertInterface) {
 		this.mContext = context;
@@ -98,15 +104,15 @@ public class AccessFactory {
 
 		System.out.println("????????????????" + result);
 		if (url == null || "".equals(url)) {
-			mOnCodeCheckInter.setOnCodeCheckInter(3, codeBean);// 网络错误
+			mOnCommiteCodeInter.setOnCommiteCodeInter(codeBean, 3);// 网络错误
 			return;
 		}
 		codeBean = Parse.getCodeInfo(result);
 		if (codeBean == null || "".equals(codeBean)) {
-			mOnCodeCheckInter.setOnCodeCheckInter(2, codeBean);
+			mOnCommiteCodeInter.setOnCommiteCodeInter(codeBean, 2);
 			return;
 		}
-		mOnCodeCheckInter.setOnCodeCheckInter(1, codeBean);
+		mOnCommiteCodeInter.setOnCommiteCodeInter(codeBean, 1);
 	}
 	/**
 	 * State 2 comes with an empty list for a null or empty url, and with null when parsing returns

@@ -31,6 +31,26 @@ public class LoginBean implements Serializable {
 		this.msg = msg;
 	}
 
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public String getAuth() {
+		return auth;
+	}
+
+	public String getUserImg() {
+		return userImg;
+	}
+
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}
