@@ -43,10 +43,9 @@ public class LiveJiemudanAdapter extends BaseAdapter{
 	
 	public void setList(List<DateDealBillChild> list){
 		
-		// Clears the previously held list in place, so the caller's old list is emptied. Passing
-		// the same list object again leaves the adapter empty. notifyDataSetChanged is not called
-		// here.
-		listchild.clear();
+		// Clears the previously held list in place, so the caller's old list is emptied; the same
+		// list object passed again is kept. notifyDataSetChanged is not called here.
+		if (listchild != list) listchild.clear();
 		this.listchild=list;		
 		getCurDay();
 	}
