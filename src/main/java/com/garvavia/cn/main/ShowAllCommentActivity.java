@@ -95,7 +95,7 @@ public class ShowAllCommentActivity extends Activity implements
 			case 3:
 				Intent intent = new Intent(ShowAllCommentActivity.this,NoCommentActivity.class);
 				intent.putExtra("title", pretitle);
-				intent.putExtra("id", newid);
+				intent.putExtra("newid", newid);
 				startActivity(intent);
 				// Finishing here keeps Back from returning to this empty list.
 				finish();
