@@ -519,10 +519,12 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 		{
 			username = "匿名用户";
 		}
-		// Both values are URL-encoded as UTF-8. Java always supports UTF-8, so the catch is not
-		// reached in practice.
+		// The title, name and text are URL-encoded as UTF-8. Java always supports UTF-8, so the
+		// catch is not reached in practice.
+		String title = mTitle;
 		try
 		{
+			title = URLEncoder.encode(mTitle, "utf-8");
 			userId = URLEncoder.encode(username, "utf-8");
 			content = URLEncoder.encode(content, "utf-8");
 		} catch (UnsupportedEncodingException e)
@@ -534,7 +536,7 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 		String leavrId = "100";
 		// Configs.Commit tags the reply so that CommitComment can recognise it.
 		httpUntils = new InteractHttpUntils(this, type, newsid, commentId,
-				leavrId, userId, mTitle, content, Configs.Commit);
+				leavrId, userId, title, content, Configs.Commit);
 		httpUntils.execute();
 
 	}
@@ -555,7 +557,7 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 		oks.setDialogMode();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
-		oks.setText(mTitle + liveUrl);
+		oks.setText(mTitle + channelBean.getAddressHLSURL());
 		oks.setImageUrl(picUrl);
 		// 启动分享GUI
 		oks.show(this);

@@ -130,10 +130,12 @@ public class ShowMyComment extends Activity implements All_CommentInterface
 		{
 			username = "匿名用户";
 		}
+		String title = "";
 		try
 		{
-			// Both values are URL-encoded as UTF-8 so that Chinese names and comment text survive
-			// as request parameters.
+			// The title, name and comment text are URL-encoded as UTF-8 so that Chinese text
+			// survives as request parameters.
+			title = URLEncoder.encode(String.valueOf(this.title), "utf-8");
 			userId = URLEncoder.encode(username, "utf-8");
 			content = URLEncoder.encode(com, "utf-8");
 		} catch (UnsupportedEncodingException e)
