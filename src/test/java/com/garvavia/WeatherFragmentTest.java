@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.Date;
 
 /** WeatherFragment as the left menu's 天气 entry puts it in the main screen: new WeatherFragment(context). */
@@ -63,9 +62,7 @@ public class WeatherFragmentTest extends ScreenTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals("多云转晴", text(open(), R.id.weather_msg));
 		shadowOf(cm).setActiveNetworkInfo(network);
-		ServerSocket dead = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
-		dead.close();
+		CommentScreensTest.deadServer();
 		FragmentActivity failing = open();
 		assertTrue(waitFor(() -> "湘潭".equals(text(failing, R.id.weather_city))));
 		new File(Configs.getFilePath(Configs.Weather_url + "%E6%B9%98%E6%BD%AD")).delete();
