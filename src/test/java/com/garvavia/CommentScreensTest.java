@@ -36,7 +36,7 @@ public class CommentScreensTest extends ScreenTest {
 	}
 
 	/** runs the main looper on, half a second of its clock at a time, until the condition holds */
-	private static boolean later(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	static boolean later(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		return waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return condition.call();
