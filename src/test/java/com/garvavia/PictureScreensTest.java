@@ -13,6 +13,7 @@ import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.garvavia.cn.main.R;
 import com.garvavia.cn.main.ShowWebImageActivity;
@@ -20,13 +21,14 @@ import com.garvavia.cn.main.ViewMapActivity;
 import com.garvavia.cn.main.WebDetialActivity;
 import com.garvavia.core.datedeal.bean.ViewBean;
 import com.garvavia.fragment.PhotoFragment;
+import com.garvavia.fragment.View1_Fragment;
 import com.garvavia.fragment.View3_Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Web page, web picture, picture-set page, the scenic map tab and the map viewer. */
+/** Web page, web picture, picture-set page, a scenic spot's news and map tabs and the map viewer. */
 public class PictureScreensTest extends ScreenTest {
 	private static final String PIC = "http://app.tvstation.example/cms/img/red.png";
 
@@ -87,6 +89,20 @@ public class PictureScreensTest extends ScreenTest {
 		assertEquals(R.drawable.replace, shadowOf(tab.getDrawable()).getCreatedFromResId());
 		tab.performClick();
 		assertEquals("图片地址无效", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theNewsTabListsTheSpotsNewsAndAFailedLoadSaysSo() throws Exception {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ViewBean bean = new ViewBean();
+		bean.setId("3511");
+		ListView list = (ListView) host(a, new View1_Fragment(a, bean)).findViewById(R.id.lv_view);
+		assertTrue(waitFor(() -> list.getAdapter() != null));
+		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("韶山景区介绍\n国家五A级旅游景区。"));
+		CommentScreensTest.deadServer();
+		bean.setId("3512");
+		host(a, new View1_Fragment(a, bean));
+		assertTrue(waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	private static float scale(ImageView v) {
