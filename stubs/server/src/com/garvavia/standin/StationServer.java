@@ -79,7 +79,10 @@ public class StationServer {
 		try {
 			Map<String, String> q = new HashMap<>();
 			form(q, ex.getRequestURI().getRawQuery());
-			form(q, new String(read(ex.getRequestBody()), "UTF-8"));
+			byte[] raw = read(ex.getRequestBody());
+			if (!"application/octet-stream".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+				form(q, new String(raw, "UTF-8"));
+			}
 			String path = ex.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1);
 			String fn = q.containsKey("functionName") ? q.get("functionName") : q.get("func");
 			String type = "application/json; charset=utf-8";
@@ -95,6 +98,10 @@ public class StationServer {
 				body = ("<html><head><meta charset=\"utf-8\"><title>" + s(n, "name") + "</title></head><body><h1>"
 						+ s(n, "name") + "</h1><p>" + s(n, "text") + "</p></body></html>").getBytes("UTF-8");
 				type = "text/html; charset=utf-8";
+			} else if (path.startsWith("/tip/") || path.startsWith("/nodeXml/")) {
+				String text = TipServer.reply(name, q, raw);
+				body = text == null ? null : text.getBytes("UTF-8");
+				type = text != null && text.startsWith("<") ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8";
 			} else if (file.isFile()) {
 				// the apk (DownloadManager GETs the url of the update check) and static pages
 				body = Files.readAllBytes(file.toPath());

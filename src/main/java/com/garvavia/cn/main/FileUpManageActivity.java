@@ -161,6 +161,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 							taskInfo.setTask_isok( task_isok );                                         //上传是否成功 
 							System.out.println("setTask_isok==="+task_isok);
 							taskInfo.setDataXmlPath( dataXmlPath );                            //<data_xml_path>
+							taskInfo.setDataNum( "data"+i );                                   //所在的位置
 							
 							// Both sides are strings from preferences, so "1048576" equals
 							// "1048576" marks the task done (3). A task whose archive was never
@@ -333,13 +334,14 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 								
 								// 查询 SharedPreferences 常量
 								SharedPreferences preferences = getSharedPreferences("JWZT_Tasks", 0);
-								String uuidName = preferences.getString("data"+position, "");
+								String uuidName = taskInfo.getTask_name();
 								String data = preferences.getString("dataNum", "");
 								
 									int num = Integer.parseInt(data);
 									SharedPreferences.Editor editor = preferences.edit();
-									// 删除 datax
-									editor.remove( taskInfo.getDataNum() );
+									// 删除 datax：最后一个任务挪到空出的位置，dataNum 减一后仍读得到它
+									editor.putString( taskInfo.getDataNum(), preferences.getString("data"+num, "") );
+									editor.remove( "data"+num );
 
 									// 删除 dataNum
 									editor.remove("dataNum");
@@ -532,7 +534,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 					editor.commit();
 				
 				}
-				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1);
+				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
 				for (int i = 0; i < MainService.allTask.size(); i++) {
 					TaskInfo taskInList = MainService.allTask.get(i);
 					if ( taskInList.getTask_name().equals( errorTask.getTask_name() ) ) {
@@ -631,7 +633,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		public void onClick(View v) {
 			
 			//判断是否要直接发布，还是设置发布栏目
-			String path="http://phone.example/nodeXml/11561.xml";
+			String path=AppContacts.PATHFORLOAD;
 			//获取二级栏目数据，显示item
 			String mulu1=Environment.getExternalStorageDirectory()+ "/AnQing/XML1/"+String.valueOf(path.hashCode())+".xml";
 			File file11=new File(mulu1);

@@ -53,7 +53,7 @@ public class NewsBrowseActivity extends Activity implements OnClickListener {
 	private List<?> list, picList;
 	private List<String> playList;
 	private List<String> playSDList;
-	private int MICRO_KIND;
+	private int MICRO_KIND = android.provider.MediaStore.Video.Thumbnails.MICRO_KIND;
 	private AsyncImageLoader imageLoader;
 	private Bitmap srcBitmap;
 	private Context context;

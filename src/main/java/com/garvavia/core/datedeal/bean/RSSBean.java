@@ -27,6 +27,10 @@ public class RSSBean implements Serializable {
 		return author;
 	}
 
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
 	public String getContent() {
 		return content;
 	}
@@ -37,6 +41,10 @@ public class RSSBean implements Serializable {
 
 	public String getDatetime() {
 		return datetime;
+	}
+
+	public void setDatetime(String datetime) {
+		this.datetime = datetime;
 	}
 
 	public String getDataXmlPath() {

@@ -16,7 +16,7 @@ public class TaskInfo implements Serializable {
 	private String dataNum;
 	private boolean task_isok;
 	private int task_statu;
-	private int taskStatus;
+	private volatile int taskStatus;
 	private int taskstop;
 	private long length;
 
@@ -72,6 +72,10 @@ public class TaskInfo implements Serializable {
 		return dataNum;
 	}
 
+	public void setDataNum(String dataNum) {
+		this.dataNum = dataNum;
+	}
+
 	public void setTask_isok(boolean task_isok) {
 		this.task_isok = task_isok;
 	}
@@ -84,6 +88,10 @@ public class TaskInfo implements Serializable {
 		this.task_statu = task_statu;
 	}
 
+	public int getTaskStatus() {
+		return taskStatus;
+	}
+
 	public void setTaskStatus(int taskStatus) {
 		this.taskStatus = taskStatus;
 	}
@@ -92,7 +100,15 @@ public class TaskInfo implements Serializable {
 		return taskstop;
 	}
 
+	public void setTaskstop(int taskstop) {
+		this.taskstop = taskstop;
+	}
+
 	public long getLength() {
 		return length;
+	}
+
+	public void setLength(long length) {
+		this.length = length;
 	}
 }
