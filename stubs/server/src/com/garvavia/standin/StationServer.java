@@ -38,7 +38,9 @@ public class StationServer {
 	static Object menu;
 	static Map<String, Object> site, weather;
 	static List<Map<String, Object>> nodes, news, live, users, codes, reviews;
-	static final List<Map<String, Object>> comments = new ArrayList<>(), feedback = new ArrayList<>();
+	public static final List<Map<String, Object>> comments = new ArrayList<>(), feedback = new ArrayList<>();
+	/** "<code> <macAddr>" of every install counted */
+	static final java.util.Set<String> installs = new java.util.HashSet<>();
 	static final Map<String, Integer> clicks = new HashMap<>();
 
 	/**
@@ -79,7 +81,10 @@ public class StationServer {
 		try {
 			Map<String, String> q = new HashMap<>();
 			form(q, ex.getRequestURI().getRawQuery());
-			form(q, new String(read(ex.getRequestBody()), "UTF-8"));
+			byte[] raw = read(ex.getRequestBody());
+			if (!"application/octet-stream".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+				form(q, new String(raw, "UTF-8"));
+			}
 			String path = ex.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1);
 			String fn = q.containsKey("functionName") ? q.get("functionName") : q.get("func");
 			String type = "application/json; charset=utf-8";
@@ -95,6 +100,10 @@ public class StationServer {
 				body = ("<html><head><meta charset=\"utf-8\"><title>" + s(n, "name") + "</title></head><body><h1>"
 						+ s(n, "name") + "</h1><p>" + s(n, "text") + "</p></body></html>").getBytes("UTF-8");
 				type = "text/html; charset=utf-8";
+			} else if (path.startsWith("/tip/") || path.startsWith("/nodeXml/")) {
+				String text = TipServer.reply(name, q, raw);
+				body = text == null ? null : text.getBytes("UTF-8");
+				type = text != null && text.startsWith("<") ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8";
 			} else if (file.isFile()) {
 				// the apk (DownloadManager GETs the url of the update check) and static pages
 				body = Files.readAllBytes(file.toPath());
@@ -212,6 +221,13 @@ public class StationServer {
 					"reviewUserId", user, "reviewNewsId", s(r, "newsId"), "reviewUrl", HOST + "/news/" + s(r, "newsId") + ".html",
 					"reviewCreateTime", s(r, "time"), "reviewExp1", s(find(s(r, "newsId")), "name"), "reviewLong", num(s(r, "long"), 0),
 					"reviewStatus", 0, "reviewType", num(s(find(s(r, "newsId")), "attr"), 0))).collect(Collectors.toList());
+		case "SpreadUserManagerServlet.mobileCheckSpreadCode":
+			// CheckCodeActivity: GET spreadCode, macAddr; a known code counts one install per macAddr, then the reply of checkSpreadCode
+			for (Map<String, Object> c : codes) {
+				if (s(c, "code").equalsIgnoreCase(q.get("spreadCode")) && installs.add(s(c, "code") + " " + q.get("macAddr"))) {
+					c.put("install_count", String.valueOf(num(s(c, "install_count"), 0) + 1));
+				}
+			}
 		case "SpreadUserManagerServlet.checkSpreadCode":
 			for (Map<String, Object> c : codes) {
 				if (s(c, "code").equalsIgnoreCase(q.get("spreadCode"))) {
