@@ -122,6 +122,18 @@ public class AccountsTest extends ScreenTest {
 	}
 
 	@Test
+	public void theTipButtonOpensTheLoginOrTheEditor() {
+		for (String user : new String[] { "", "tester" }) {
+			account().edit().putString("username", user).commit();
+			DroksActivity droks = start(DroksActivity.class, null);
+			droks.findViewById(R.id.news).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals(user.isEmpty() ? LoginActivity.class.getName() : EditActivity.class.getName(),
+					shadowOf(droks).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void theAvatarPickedInTheProfileComesBackToThePersonalCentre() throws Exception {
 		account().edit().putString("username", "tester").commit();
 		PersonCenterActivity center = start(PersonCenterActivity.class, null);

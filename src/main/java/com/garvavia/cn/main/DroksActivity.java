@@ -1,12 +1,12 @@
 package com.garvavia.cn.main;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+
+import com.garvavia.fragment.DroksFragment;
 
 /**
  * 我的爆料：放爆料页（DroksFragment）的界面
@@ -26,13 +26,7 @@ public class DroksActivity extends FragmentActivity {
 			}
 		});
 		if (savedInstanceState == null) {
-			try {
-				// 爆料页按类名取得，它进入构建之前这里只显示标题栏
-				Fragment droks = (Fragment) Class.forName("com.garvavia.fragment.DroksFragment").getConstructor(Context.class).newInstance(this);
-				getSupportFragmentManager().beginTransaction().add(R.id.fl_droks, droks).commit();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_droks, new DroksFragment(this)).commit();
 		}
 	}
 }
