@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** The comment screens: the list of one item, writing a comment, the list of all comments. */
@@ -94,26 +92,5 @@ public class CommentScreensTest extends ScreenTest {
 		deadServer();
 		Robolectric.buildActivity(ShowAllCommentActivity.class, new Intent().putExtra("title", TITLE).putExtra("newid", "1001")).setup();
 		assertTrue(waitFor(() -> "无法获取数据,请检查网络".equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	/**
-	 * Makes the JVM's proxy a port that takes each connection and closes it unanswered, so every request of the
-	 * app fails (a refused connection would make the JVM try the named host directly). The next test's start
-	 * points the proxy back at the stand-in server.
-	 */
-	static void deadServer() throws Exception {
-		ServerSocket dead = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		Thread closer = new Thread(() -> {
-			try {
-				while (true) {
-					dead.accept().close();
-				}
-			} catch (Exception e) {
-				// the JVM ends
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
-		System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
 	}
 }

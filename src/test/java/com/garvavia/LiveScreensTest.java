@@ -157,7 +157,7 @@ public class LiveScreensTest extends ScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(list((ViewPager) none.findViewById(R.id.jiemudan_vPager), 3).getAdapter());
 		assertNull(ShadowToast.getTextOfLatestToast());
-		CommentScreensTest.deadServer();
+		deadServer();
 		Robolectric.buildActivity(JieMuDanActivity.class, week("18", "停播频道")).setup();
 		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
 	}

@@ -99,7 +99,7 @@ public class PictureScreensTest extends ScreenTest {
 		ListView list = (ListView) host(a, new View1_Fragment(a, bean)).findViewById(R.id.lv_view);
 		assertTrue(waitFor(() -> list.getAdapter() != null));
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("韶山景区介绍\n国家五A级旅游景区。"));
-		CommentScreensTest.deadServer();
+		deadServer();
 		bean.setId("3512");
 		host(a, new View1_Fragment(a, bean));
 		assertTrue(waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /** Base of the screen tests: the stand-in server as the JVM's proxy, storage mounted, and waiting for the app's background work. */
@@ -51,5 +53,26 @@ public abstract class ScreenTest {
 			}
 		}
 		return out.toString();
+	}
+
+	/**
+	 * Makes the JVM's proxy a port that takes each connection and closes it unanswered, so every request of the
+	 * app fails (a refused connection would make the JVM try the named host directly). The next test's start
+	 * points the proxy back at the stand-in server.
+	 */
+	protected static void deadServer() throws Exception {
+		ServerSocket dead = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread closer = new Thread(() -> {
+			try {
+				while (true) {
+					dead.accept().close();
+				}
+			} catch (Exception e) {
+				// the JVM ends
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+		System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
 	}
 }

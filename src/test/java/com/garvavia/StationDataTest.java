@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -280,9 +279,7 @@ public class StationDataTest {
 	@Test
 	public void whenTheServerIsDownTheCacheOrTheFailureStateComes() throws Exception {
 		List<MainJsonBean> before = run(new InteractHttpUntils_3(sink, news, Configs.NewsStory, 3309, 1, 20, 0), Configs.NewsStory);
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		ScreenTest.deadServer();
 		try {
 			List<MainJsonBean> cached = run(new InteractHttpUntils_3(sink, news, Configs.NewsStory, 3309, 1, 20, 0), Configs.NewsStory);
 			assertEquals(before.size(), cached.size());

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,9 +153,7 @@ public class TipsTest extends ScreenTest {
 	@Test
 	public void whenTheTipServerIsDownTheTaskShowsFailedAndCanBeSentAgain() throws Exception {
 		storeTipLogin();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		ScreenTest.deadServer();
 		ListView lv;
 		try {
 			lv = compose(null, "停电了", media("dark.png", 2000)).findViewById(R.id.lv);

@@ -62,7 +62,7 @@ public class WeatherFragmentTest extends ScreenTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals("多云转晴", text(open(), R.id.weather_msg));
 		shadowOf(cm).setActiveNetworkInfo(network);
-		CommentScreensTest.deadServer();
+		deadServer();
 		FragmentActivity failing = open();
 		assertTrue(waitFor(() -> "湘潭".equals(text(failing, R.id.weather_city))));
 		new File(Configs.getFilePath(Configs.Weather_url + "%E6%B9%98%E6%BD%AD")).delete();
