@@ -45,7 +45,7 @@ import java.util.Arrays;
 public class SectionScreensTest extends ScreenTest {
 
 	/** adds the fragment to the host's content, as the main screen adds a section to its own */
-	private static View add(FragmentActivity host, Fragment fragment) {
+	static View add(FragmentActivity host, Fragment fragment) {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return fragment.getView();
