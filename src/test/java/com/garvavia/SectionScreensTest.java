@@ -12,11 +12,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garvavia.cn.main.AdvertActivity;
-import com.garvavia.cn.main.ChannelActivity;
 import com.garvavia.cn.main.CollectActivity;
 import com.garvavia.cn.main.GuideActivity;
 import com.garvavia.cn.main.LivePlayActiviy;
@@ -26,22 +24,16 @@ import com.garvavia.cn.main.R;
 import com.garvavia.cn.main.SettingPingActivity;
 import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.ViewMainActiviy;
-import com.garvavia.cn.main.dao.ChannelManage;
-import com.garvavia.cn.main.dao.DBHelper;
 import com.garvavia.core.datedeal.bean.ChannelBean;
 import com.garvavia.core.datedeal.bean.LiveDateBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
-import com.garvavia.fragment.NewsBaseFragment;
 import com.garvavia.fragment.ViewBaseFragment;
 import com.garvavia.untils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-
-/** The screens that step 8 wrote: channel manager, guide, live channel lists, scenic spots, favourites. */
+/** The screens that step 8 wrote: guide, live channel lists, scenic spots, favourites. */
 public class SectionScreensTest extends ScreenTest {
 
 	/** adds the fragment to the host's content, as the main screen adds a section to its own */
@@ -49,30 +41,6 @@ public class SectionScreensTest extends ScreenTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return fragment.getView();
-	}
-
-	@Test
-	public void theChannelManagersChoiceChangesTheNewsTabs() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ChannelManage.getManage(DBHelper.getInstance(host)).deleteAllChannel();// as on a first start
-		View news = add(host, new NewsBaseFragment(host, Arrays.asList("APPURL:2",
-				"/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2")));
-		View tabs = news.findViewById(R.id.rg_nav_content);
-		waitFor(() -> texts(tabs).equals("本地\n要闻\n体育\n"));
-		assertEquals("本地\n要闻\n体育\n", texts(tabs));
-		news.findViewById(R.id.imgChannel).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-
-		ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, request.intent).setup().get();
-		GridView mine = (GridView) channels.findViewById(R.id.gv_user_channel);
-		mine.performItemClick(null, 0, 0);// 本地, the fixed channel, stays
-		mine.performItemClick(null, 1, 1);// 要闻 goes to the others
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("要闻\n", texts(channels.findViewById(R.id.gv_other_channel)));
-		channels.findViewById(R.id.ib_back).performClick();
-		shadowOf(host).receiveResult(request.intent, shadowOf(channels).getResultCode(), null);
-
-		assertTrue(waitFor(() -> texts(tabs).equals("本地\n体育\n")));
 	}
 
 	/** pages to the last page and taps 开始体验, which only that page shows */

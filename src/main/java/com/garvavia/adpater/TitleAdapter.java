@@ -79,7 +79,8 @@ public class TitleAdapter extends PagerAdapter {
 
 					Intent intent = new Intent(context,
 							SubjectSubActivity.class);
-					intent.putExtra("id", clickedBean.getId());
+					// SubjectSubActivity reads "id" with getIntExtra
+					intent.putExtra("id", Integer.parseInt(clickedBean.getId().trim()));
 					intent.putExtra("name", "专题");
 					intent.putExtra("title", clickedBean.getName());
 					intent.putExtra("imgpath", clickedBean.getNewsPic());

@@ -544,6 +544,9 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 			case 12:
 				ShowToast.Showtoasts(context, "出错了，请稍后试试吧");
 				break;
+			case 13:
+				resetChangelView();
+				break;
 			default:
 				break;
 			}
@@ -614,6 +617,9 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 		case 2:
 			news_1 = false;
 			mHandler.sendEmptyMessage(12);
+			break;
+		case 3:// 网络错误：显示频道库里保存的频道
+			mHandler.sendEmptyMessage(13);
 			break;
 		}
 	}

@@ -179,9 +179,9 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 
 			@Override
 			public void onClick(View v) {
-				// name must be non-null. For "推送新闻", Back opens RecommendActivity and leaves this
-				// screen in the stack.
-				if (name.equals("推送新闻")) {
+				// name may be absent (most callers pass none). For "推送新闻", Back opens
+				// RecommendActivity and leaves this screen in the stack.
+				if (name != null && name.equals("推送新闻")) {
 					Intent intent = new Intent(ShowDtailOfNewsTujiActivity.this,
 							RecommendActivity.class);
 					startActivity(intent);
@@ -286,7 +286,7 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (name.equals("推送新闻")) {
+		if (name != null && name.equals("推送新闻")) {
 			Intent intent = new Intent(ShowDtailOfNewsTujiActivity.this,
 					RecommendActivity.class);
 			startActivity(intent);
@@ -372,6 +372,7 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 	 */
 	private void CommitData() {
 		String com1 = comEdit.getText().toString();
+		String title = "";
 		msp = getSharedPreferences("JWZT_Configuration", Context.MODE_PRIVATE);
 		String username = msp.getString("username", "");
 		// An empty stored username is sent as the anonymous label.
@@ -379,7 +380,8 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 			username = "匿名用户";
 		}
 		try {
-			// Both values are UTF-8 URL-encoded before being passed to the request task.
+			// All three values are UTF-8 URL-encoded before being passed to the request task.
+			title = URLEncoder.encode(mTitle, "utf-8");
 			userId = URLEncoder.encode(username, "utf-8");
 			content = URLEncoder.encode(com1, "utf-8");
 		} catch (UnsupportedEncodingException e) {
@@ -390,7 +392,7 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 		String commentId = "100";
 		String leavrId = "100";
 		httpUntils = new InteractHttpUntils_3(this, type, newsid, commentId,
-				leavrId, userId, mTitle, content, Configs.Commit);
+				leavrId, userId, title, content, Configs.Commit);
 		httpUntils.execute();
 	}
 
