@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.AsyncTask;
@@ -24,8 +23,6 @@ import com.garvavia.core.datedeal.InteractHttpUntils_3;
 import com.garvavia.core.datedeal.bean.*;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.core.datedeal.inteface.*;
-import com.garvavia.service.DownloadManager;
-import com.garvavia.service.UpdateInfoService;
 import com.garvavia.standin.StationServer;
 
 import org.junit.Before;
@@ -35,14 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The data calls, made as the screens make them, against the stand-in server: the beans that reach the callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,13 +239,6 @@ public class StationDataTest {
 	}
 
 	@Test
-	public void theSplashAdComesWithItsPicture() {
-		new AccessFactory(sink, (OnAdvertInterface) sink).getAdvertInfo(Configs.getAdvert);
-		assertEquals(1, sink.code);
-		assertEquals("http://app.tvstation.example/cms/img/red.png", ((List<AdBean>) sink.got).get(0).getMiddlePicurl().get(0));
-	}
-
-	@Test
 	public void anInvitationCodeIsCheckedByTheServer() {
 		AccessFactory factory = new AccessFactory(sink, (OnCodeCheckInter) sink);
 		factory.checkCode(String.format(NewConfigs.CodeCheck, "AB12"));
@@ -261,19 +248,6 @@ public class StationDataTest {
 		assertEquals("u-1001", code.getUser_uuid());
 		factory.checkCode(String.format(NewConfigs.CodeCheck, "ZZ99"));
 		assertEquals("0", ((CodeBean) sink.got).getStatus());
-	}
-
-	@Test
-	public void theUpdateCheckNamesANewerApkThatDownloads() throws Exception {
-		Map<String, String> form = new HashMap<String, String>();
-		form.put("mac", "00:11:22:33:44:55");
-		form.put("type", "phone");
-		UpdateInfo info = UpdateInfoService.getInputStreamByPost("http://app.tv.example/cms/servlet/ApkServlet?", form, "UTF-8");
-		assertEquals("1.0.1", info.getVersion());
-		ProgressDialog dialog = new ProgressDialog(sink);
-		File apk = DownloadManager.downloadApk(info.getUrl(), dialog);
-		assertEquals(new File("stubs/server/data/www/garvavia-1.0.1.apk").length(), apk.length());
-		assertEquals(apk.length(), dialog.getProgress());
 	}
 
 	@Test

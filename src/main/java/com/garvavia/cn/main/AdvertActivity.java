@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.garvavia.cn.main.factory.AccessFactory;
 import com.garvavia.cn.main.interfaces.OnAdvertInterface;
 import com.garvavia.core.datedeal.bean.AdBean;
+import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.untils.BitmapUtils;
 import com.garvavia.untils.ImageLoader_ad;
 import com.umeng.analytics.MobclickAgent;
@@ -106,13 +107,18 @@ public class AdvertActivity extends Activity implements OnAdvertInterface {
 		initView();
 		load = new ImageLoader_ad(this);
 		mFactory = new AccessFactory(this, this);
-		// The list is still empty here, so tapping the ad shows the toast until
-		// setOnAdvertInterface supplies data.
-		findView();
 		initData();
 	}
 
+	/**
+	 * 在后台线程获取广告数据；setOnAdvertInterface 收到广告时经 handler 显示广告图(findView)，没有广告时进入首页
+	 */
 	private void initData() {
+		new Thread(new Runnable() {
+			public void run() {
+				mFactory.getAdvertInfo(Configs.getAdvert);
+			}
+		}).start();
 	}
 
 	public void findView() {

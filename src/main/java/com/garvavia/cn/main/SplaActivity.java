@@ -82,7 +82,6 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 		initData();
 		initView();
 		initNet();
-		getVersion();
 	}
 	/**
 	 * 获取广告的数据
@@ -138,13 +137,13 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 					mHandler.sendEmptyMessageDelayed(SUCESS_GET_UPDATEINOF, SPLASH_DELAY_MILLIS);
 				} else
 				{
-					// A null result or any exception skips the update prompt and goes straight to
-					// the ad page.
-					goAdvert();
+					// A null result or any exception skips the update prompt and goes on to the
+					// guide or the ad page.
+					init();
 				}
 			} catch (Exception e)
 			{
-				goAdvert();
+				init();
 				e.printStackTrace();
 			}
 		}
@@ -173,11 +172,13 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 	private void initNet()
 	{
 		int state = NetWorkState.getState(this);
-		// State 3 leads to the no-network dialog. Every other state seeds the picture setting, and
-		// every state except 1 also shows the non-wifi toast.
+		// State 3 leads to the no-network dialog, whose buttons alone decide. Every other state
+		// seeds the picture setting and checks the version, and every state except 1 also shows
+		// the non-wifi toast.
 		if (state != 3)
 		{
 			initNoPic();
+			getVersion();
 			if (state != 1)
 			{
 				ShowToast.Showtoasts(this, "您目前采用的是非wifi连接");
@@ -335,6 +336,9 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 				{
 					e.printStackTrace();
 					ShowToast.Showtoasts(context, "获取最新apk失败");
+					// 不安装：关掉进度条，继续进入引导页或广告页
+					mPb.dismiss();
+					init();
 				}
 			}
 		}
@@ -432,6 +436,8 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 						super.run();
 					}
 				}).start();
+				// 不升级，继续进入引导页或广告页
+				init();
 			}
 		});
 		dialog = builder.create();
@@ -471,7 +477,7 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 						showUpdateDialog();
 					} else
 					{
-						goAdvert();
+						init();
 					}
 					break;
 				case SUCCESS_DOWNLOAD_APK:
