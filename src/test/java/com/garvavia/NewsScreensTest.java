@@ -28,8 +28,6 @@ import com.garvavia.cn.main.ShowDtailOfNewsTujiActivity;
 import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.SubjectSubActivity;
 import com.garvavia.cn.main.WebDetialActivity;
-import com.garvavia.cn.main.dao.ChannelManage;
-import com.garvavia.cn.main.dao.DBHelper;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.dbuntls.DBOperate;
 import com.garvavia.fragment.AffairBaseFragment;
@@ -125,7 +123,6 @@ public class NewsScreensTest extends ScreenTest {
 	@Test
 	public void theNewsTabsComeFromBothChannelListsAndTheChannelManagerChangesThem() throws Exception {
 		FragmentActivity host = host();
-		ChannelManage.getManage(DBHelper.getInstance(host)).deleteAllChannel();// as on a first start
 		View news = news(host);
 		View tabs = news.findViewById(R.id.rg_nav_content);
 		assertTrue(waitFor(() -> texts(tabs).equals("本地\n要闻\n体育\n")));

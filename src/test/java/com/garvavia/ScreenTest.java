@@ -2,22 +2,28 @@ package com.garvavia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvavia.cn.main.dao.ChannelManage;
+import com.garvavia.cn.main.dao.DBHelper;
 import com.garvavia.standin.StationServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Base of the screen tests: the stand-in server as the JVM's proxy, storage mounted, and waiting for the app's background work. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +33,16 @@ public abstract class ScreenTest {
 	public void startServer() {
 		StationServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the channel store outlives a test (a singleton): each test starts as on a first start
+		ChannelManage.getManage(DBHelper.getInstance(RuntimeEnvironment.getApplication())).deleteAllChannel();
+	}
+
+	/** Lets this test's background tasks finish and post back here, not into the next test's main looper. */
+	@After
+	public void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper (and so the posts of background threads) until the condition holds, for 10 s at most; returns it. */
