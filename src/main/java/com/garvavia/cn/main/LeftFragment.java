@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garvavia.app.JNApplication;
@@ -134,18 +135,15 @@ public class LeftFragment extends Fragment{
 				// "type:5,..." gives 5.
 				String[] newArr=args[0].split(":");
 				type= Integer.valueOf(newArr[1]);
+				// The bottom tabs are unchecked first, which makes the main screen hide what it
+				// shows. A tab's own section (点播, 直播, 专题, 新闻) is then opened by checking that
+				// tab, so the main screen shows its one copy; the other sections are added here.
+				if(type!=7&&type!=14){
+					((RadioGroup) getActivity().findViewById(R.id.radiogroup)).clearCheck();
+				}
 				switch (type) {
 				case 5://点播
 					JNApplication.getContext().getRb_vedio().setChecked(true);
-					// The list is rebuilt from the whole menuUrl on every tap. It is passed only
-					// when the fragment is first created.
-					list= StringUtil.getStrArray(menuUrl);
-					if (demandBaseFragment == null) {
-						demandBaseFragment =new DemandBaseFragment(context,list);
-						transaction.add(R.id.main,demandBaseFragment);
-					} else {
-						transaction.show(demandBaseFragment);
-					}
 					break;
 				case 6://图片
 					list= StringUtil.getStrArray(menuUrl);
@@ -161,33 +159,18 @@ public class LeftFragment extends Fragment{
 					break;
 				case 4://直播
 					JNApplication.getContext().getRb_living().setChecked(true);
-					list= StringUtil.getStrArray(menuUrl);
-					if (liveBaseFragment == null) {
-						liveBaseFragment =new LiveBaseFragment(context,list);
-						transaction.add(R.id.main, liveBaseFragment);
-					} else {
-						transaction.show(liveBaseFragment);
-					}
 					break;
 				case 3:
 					JNApplication.getContext().getRb_topic().setChecked(true);
-					list= StringUtil.getStrArray(menuUrl);
-					if (subjectMainFragment == null) {
-						subjectMainFragment =new SubjectMainFragment_1(context,list);
-						transaction.add(R.id.main, subjectMainFragment);
-					} else {
-						transaction.show(subjectMainFragment);
-					}
 					break;
 				case 8:
-					// A new instance is made on every tap, and replace removes every fragment
-					// already in R.id.main.
+					// A new instance is made on every tap; the one before is hidden above.
 					weatherFragment=new WeatherFragment(context);
-					transaction.replace(R.id.main, weatherFragment);
+					transaction.add(R.id.main, weatherFragment);
 					break;
 				case 9:
 					busFragment=new BusFragment(context);
-					transaction.replace(R.id.main, busFragment);
+					transaction.add(R.id.main, busFragment);
 					break;
 				case 13:
 					if (viewBaseFragment == null) {
@@ -223,12 +206,6 @@ public class LeftFragment extends Fragment{
 					list= StringUtil.getStrArray(menuUrl);
 					if("新闻".equals(key)){//新闻
 						JNApplication.getContext().getRb_news().setChecked(true);
-						if (newsBaseFragment == null) {
-							newsBaseFragment =new NewsBaseFragment(context,list);
-							transaction.add(R.id.main, newsBaseFragment);
-						} else {
-							transaction.show(newsBaseFragment);
-						}
 					}else if("旅游".equals(key)){//旅游
 						if (tourBaseFragment == null) {
 							tourBaseFragment =new TourBaseFragment(context,list);

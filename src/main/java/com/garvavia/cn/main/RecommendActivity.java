@@ -8,6 +8,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -106,16 +107,22 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// A new transaction per check, separate from the shared one, committed inside the
-			// matching branch.
+			// matching branch. It first hides whatever R.id.main shows, then shows the tab's
+			// fragment, made on its first check.
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			hideFragments(transaction);
 			switch (checkedId) {
 			case R.id.rb_news://新闻
 				TitleManager.getInstance().changeTitle("\u65b0\u95fb");
 				// News uses this fixed URL pair instead of an entry from iconList.
-				list.add("APPURL:2");
-				list.add("/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2");
-				fragment = new NewsBaseFragment(RecommendActivity.this,list);
-				transaction.add(R.id.main, fragment);
+				if (fragment == null) {
+					list.add("APPURL:2");
+					list.add("/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2");
+					fragment = new NewsBaseFragment(RecommendActivity.this,list);
+					transaction.add(R.id.main, fragment);
+				} else {
+					transaction.show(fragment);
+				}
 				transaction.commit();
 				break;
 			case R.id.rb_topic://专题
@@ -131,9 +138,13 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					// A first field without a colon or a number throws here.
 					int num = Integer.valueOf(str2[1]);
 					if(num==3){
-						list = StringUtil.getStrArray(str);
-						subjectMainFragment = new SubjectMainFragment_1(RecommendActivity.this,list);
-						transaction.add(R.id.main, subjectMainFragment);
+						if (subjectMainFragment == null) {
+							list = StringUtil.getStrArray(str);
+							subjectMainFragment = new SubjectMainFragment_1(RecommendActivity.this,list);
+							transaction.add(R.id.main, subjectMainFragment);
+						} else {
+							transaction.show(subjectMainFragment);
+						}
 						transaction.commit();
 						// Leaves only the for loop, so the first icon with a matching type wins.
 						break;
@@ -148,11 +159,15 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					String[] str2 =  str1[0].split(":");
 					int num = Integer.valueOf(str2[1]);
 					if(num==4){
-						list.clear();
-						list = StringUtil.getStrArray(str);
 						TitleManager.getInstance().changeTitle("\u76f4\u64ad");
-						liveBaseFragment = new LiveBaseFragment((RecommendActivity)RecommendActivity.this,list);
-						transaction.add(R.id.main, liveBaseFragment);
+						if (liveBaseFragment == null) {
+							list.clear();
+							list = StringUtil.getStrArray(str);
+							liveBaseFragment = new LiveBaseFragment((RecommendActivity)RecommendActivity.this,list);
+							transaction.add(R.id.main, liveBaseFragment);
+						} else {
+							transaction.show(liveBaseFragment);
+						}
 						transaction.commit();
 						break;
 					}
@@ -167,15 +182,21 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					int num = Integer.valueOf(str2[1]);
 					if(num==5){
 						TitleManager.getInstance().changeTitle("\u70b9\u64ad");
-						list = StringUtil.getStrArray(str);
-						demandBaseFragment = new DemandBaseFragment((RecommendActivity) RecommendActivity.this,list);
-						transaction.add(R.id.main, demandBaseFragment);
+						if (demandBaseFragment == null) {
+							list = StringUtil.getStrArray(str);
+							demandBaseFragment = new DemandBaseFragment((RecommendActivity) RecommendActivity.this,list);
+							transaction.add(R.id.main, demandBaseFragment);
+						} else {
+							transaction.show(demandBaseFragment);
+						}
 						transaction.commit();
 						break;
 					}
 				}
 				break;
 			default:
+				// No tab checked (the left menu clears them before it shows a section): all hidden.
+				transaction.commit();
 				break;
 			}
 		}
@@ -438,18 +459,11 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 	 * @param transaction
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
-		// Hides each content fragment that has been created; null ones are skipped.
-		if (fragment != null) {
-			transaction.hide(fragment);
-		}
-		if (subjectMainFragment != null) {
-			transaction.hide(subjectMainFragment);
-		}
-		if (liveBaseFragment != null) {
-			transaction.hide(liveBaseFragment);
-		}
-		if (demandBaseFragment != null) {
-			transaction.hide(demandBaseFragment);
+		// Hides every content fragment in R.id.main, the tabs' and the left menu's sections alike.
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (f != null && f.getId() == R.id.main) {
+				transaction.hide(f);
+			}
 		}
 	}
 
