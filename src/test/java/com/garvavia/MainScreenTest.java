@@ -37,8 +37,6 @@ import com.garvavia.cn.main.SettingPingActivity;
 import com.garvavia.cn.main.ShareAPPUrlActivity;
 import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.SuggestionActivity;
-import com.garvavia.cn.main.dao.ChannelManage;
-import com.garvavia.cn.main.dao.DBHelper;
 import com.garvavia.core.datedeal.bean.IconBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
@@ -61,8 +59,6 @@ public class MainScreenTest extends ScreenTest {
 
 	/** starts the main screen as AdvertActivity does and runs its delayed commit of the menus */
 	private RecommendActivity start() throws Exception {
-		// the channel store outlives a test: start as on a first start
-		ChannelManage.getManage(DBHelper.getInstance(RuntimeEnvironment.getApplication())).deleteAllChannel();
 		controller = Robolectric.buildActivity(RecommendActivity.class).setup();
 		RecommendActivity main = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
