@@ -18,9 +18,9 @@ import java.util.List;
  * 景区详情“景点”页：每个景点一行，显示图片、名称和简介
  */
 public class View1_Adpater extends BaseAdapter {
-	private LayoutInflater inflater;
-	private ImageLoader_1 loader;
-	private List<MainJsonBean> list;
+	protected LayoutInflater inflater;
+	protected ImageLoader_1 loader;
+	protected List<MainJsonBean> list;
 
 	public View1_Adpater(Context context, List<MainJsonBean> list) {
 		this.inflater = LayoutInflater.from(context);

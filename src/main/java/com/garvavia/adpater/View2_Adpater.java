@@ -1,46 +1,23 @@
 package com.garvavia.adpater;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavia.cn.main.R;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
-import com.garvavia.untils.ImageLoader_1;
 
 import java.util.List;
 
 /**
  * 景区详情“资讯”页：每条资讯一行，显示图片（没有图片时隐藏）、标题、发布时间和点击数；点击由所在的 Fragment 处理
  */
-public class View2_Adpater extends BaseAdapter {
-	private LayoutInflater inflater;
-	private ImageLoader_1 loader;
-	private List<MainJsonBean> list;
+public class View2_Adpater extends View1_Adpater {
 
 	public View2_Adpater(Context context, List<MainJsonBean> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.loader = new ImageLoader_1(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
