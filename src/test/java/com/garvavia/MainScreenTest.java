@@ -153,13 +153,18 @@ public class MainScreenTest extends ScreenTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.rb_living)).isChecked());
 		assertEquals("直播", title(main));
 
-		String[][] entries = {{"专题", "湘江风光带"}, {"点播", "都市剧"}, {"旅游", "线路"}, {"政务", "政务公开"},
-				{"图片", "图集：湘江日出"}, {"景点", "韶山"}, {"天气", "湘潭"}, {"公交", "公交查询暂未开通"},
+		// 景点 and 公交 follow a checked tab, whose unchecking sets the tab's title
+		String[][] entries = {{"专题", "湘江风光带"}, {"景点", "韶山"}, {"点播", "都市剧"}, {"旅游", "线路"},
+				{"政务", "政务公开"}, {"图片", "图集：湘江日出"}, {"天气", "湘潭"}, {"新闻", "本地新闻发布会"},
+				{"公交", "公交查询暂未开通"},
 				// weather and bus hide the other sections, which show again
 				{"图片", "图集：湘江日出"}, {"新闻", "本地新闻发布会"}};
 		for (String[] entry : entries) {
 			tap(main, entry[0]);
 			assertTrue(entry[0], waitFor(() -> shows(main, entry[1])));
+			if (entry[0].equals("景点") || entry[0].equals("公交")) {
+				assertEquals(entry[0], title(main));
+			}
 		}
 		assertTrue(((RadioButton) main.findViewById(R.id.rb_news)).isChecked());
 

@@ -173,9 +173,9 @@ public class StartTest extends ScreenTest {
 	}
 
 	@Test
-	public void theInstalledVersionOrAFailedCheckGoesOnWithoutTheUpdateDialog() throws Exception {
+	public void aNewerInstalledVersionOrAFailedCheckGoesOnWithoutTheUpdateDialog() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.1";
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.1.0";// the server's is 1.0.1
 		SplaActivity splash = splash();
 		assertTrue(waitOn(splash::isFinishing));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -418,8 +418,8 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 						unchangeProgremSize = newlist_1.size();
 					}
 					if(newlist!=null){
-						for (ChannelItem  channelItem: newlist_1) {
-							newlist.add(channelItem);
+						for (ChannelItem  channelItem: newlist) {
+							newlist_1.add(channelItem);
 						}
 					}
 					orderList = (ArrayList<ChannelItem>) ChannelManage.getManage(DBHelper.getInstance(context)).getUserChannel();
@@ -440,9 +440,9 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 						// somewhere in allList. Names are compared, not ids, so duplicates are not
 						// counted. For example, 5 merged against 5 stored with one renamed gives
 						// false, and saveChannel rewrites the database.
-						if(allList.size()==newlist.size()){
+						if(allList.size()==newlist_1.size()){
 							boolean flag = true;
-							for (ChannelItem channelItem : newlist) {
+							for (ChannelItem channelItem : newlist_1) {
 								boolean isExist = false;
 								String newItemName = channelItem.getName();
 								for (ChannelItem channelItem_1 : allList) {
@@ -459,8 +459,8 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 							}
 							System.out.println("<<<<<-------------"+flag+"---------------->>>>>");
 							if(flag){
-								newlist.clear();
-								newlist =  (ArrayList<ChannelItem>) ChannelManage.getManage(DBHelper.getInstance(context)).getUserChannel();
+								newlist_1.clear();
+								newlist_1 =  (ArrayList<ChannelItem>) ChannelManage.getManage(DBHelper.getInstance(context)).getUserChannel();
 							}else{
 								saveChannel();
 							}
@@ -478,8 +478,8 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 				ShowToast.Showtoasts(context, "服务器有点懒，请稍后试试吧");
 					break;
 			case 10:
-				// Same merge as message 1, but here the server list is appended onto newlist_1.
-				// newlist_1 is what initView, the tabs and the pager read.
+				// Same merge as message 1: the server list is appended onto newlist_1,
+				// which initView, the tabs and the pager read.
 				if(news_1&&news_2){
 					news_1 = false;
 					news_2 = false;

@@ -122,7 +122,6 @@ public class LeftFragment extends Fragment{
 				// Tapping these two items leaves the sliding menu open and the title unchanged.
 				if(!"扫一扫".equals(key)&&!"爆料".equals(key)){
 					slidingMenu.showContent(false);
-					TitleManager.getInstance().changeTitle(key);
 				}
 				// A new transaction is started on every tap, even for types that never commit it.
 				transaction  = getFragmentManager().beginTransaction();
@@ -140,6 +139,10 @@ public class LeftFragment extends Fragment{
 				// tab, so the main screen shows its one copy; the other sections are added here.
 				if(type!=7&&type!=14){
 					((RadioGroup) getActivity().findViewById(R.id.radiogroup)).clearCheck();
+				}
+				// The title is set after the tabs are cleared, since unchecking a tab sets its own.
+				if(!"扫一扫".equals(key)&&!"爆料".equals(key)){
+					TitleManager.getInstance().changeTitle(key);
 				}
 				switch (type) {
 				case 5://点播

@@ -453,8 +453,9 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 			{
 				case SUCESS_GET_UPDATEINOF:
 					// Both version strings must have at least three dot-separated numeric parts,
-					// or parseInt or the index throws. Each part is compared on its own; for
-					// example, server 1.2.0 against local 1.1.5 shows the dialog because 2 > 1.
+					// or parseInt or the index throws. A later part decides only when the parts
+					// before it are equal: server 1.2.0 against local 1.1.5 shows the dialog,
+					// server 1.0.1 against local 1.1.0 does not.
 					String[] split = updateInfo.getVersion().split("\\.");
 					// 得到服务器端版本号（new）
 					int newservice = Integer.parseInt(split[0].trim());
@@ -469,10 +470,10 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 					if (newservice > localservice)
 					{
 						showUpdateDialog();
-					} else if (newservicep > localservicep)
+					} else if (newservice == localservice && newservicep > localservicep)
 					{
 						showUpdateDialog();
-					} else if (newservices > localservices)
+					} else if (newservice == localservice && newservicep == localservicep && newservices > localservices)
 					{
 						showUpdateDialog();
 					} else
