@@ -113,6 +113,7 @@ public class LiveScreensTest extends ScreenTest {
 		a.findViewById(R.id.live_share).performClick();
 		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("湘潭新闻综合" + HOST + "/live/11.m3u8"));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + HOST + "/cms/img/channel11.png"));// the picture, as the lists load it
 
 		a.findViewById(R.id.live_pinglun).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

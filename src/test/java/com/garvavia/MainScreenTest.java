@@ -310,12 +310,16 @@ public class MainScreenTest extends ScreenTest {
 		news.setNodeid("3309");
 		news.setName("读过的新闻");
 		news.setNewsAttr("0");
-		Robolectric.buildActivity(ShowDtailOfNewsVideoActiviy.class, new Intent().putExtra("newsbean", news)).setup();
+		for (int read = 0; read < 2; read++) {// read twice, listed once
+			Robolectric.buildActivity(ShowDtailOfNewsVideoActiviy.class, new Intent().putExtra("newsbean", news)).setup();
+		}
 
 		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, toHistory).setup().get();
 		ListView list = (ListView) history.findViewById(R.id.lv_history);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(texts(list).contains("读过的新闻"));
+		String shown = texts(list);
+		assertTrue(shown.contains("读过的新闻"));
+		assertEquals(shown.indexOf("读过的新闻"), shown.lastIndexOf("读过的新闻"));
 		list.performItemClick(null, 1, 1);
 		Intent intent = shadowOf(history).getNextStartedActivity();
 		assertEquals(ShowDtailOfNewsVideoActiviy.class, shadowOf(intent).getIntentClass());

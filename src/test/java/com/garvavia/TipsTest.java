@@ -229,10 +229,10 @@ public class TipsTest extends ScreenTest {
 	@Test
 	public void theTipColumnPageListsItsTipsAndPlaysTheirVideo() throws Exception {
 		assertTrue(SendRequestManager.sendProgramRequest());
-		ListTitleBean column = columns().get(0);
-		ShowPutDitailActivity page = Robolectric.buildActivity(ShowPutDitailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				ShowPutDitailActivity.class).putExtra("FIVEBEAN", column).putExtra("CLASS", column.getName()).putExtra("strState", "newspub")
-				.putExtra("biaoshi", "0")).setup().get();
+		FileUpManageActivity queue = Robolectric.buildActivity(FileUpManageActivity.class).setup().get();
+		queue.findViewById(R.id.manager).performClick();// 管理: the tip column
+		assertTrue(queue.isFinishing());
+		ShowPutDitailActivity page = Robolectric.buildActivity(ShowPutDitailActivity.class, shadowOf(queue).getNextStartedActivity()).setup().get();
 		ListView lv = page.findViewById(R.id.put_list);
 		assertTrue(waitFor(() -> texts(lv).equals("雨湖路积水\n河东大道修路\n")));
 		assertTrue(texts(page.getWindow().getDecorView()).startsWith("爆料\n"));

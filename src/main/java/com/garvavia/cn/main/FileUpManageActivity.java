@@ -197,6 +197,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		editer.setOnClickListener(editerListener);
 		manager = (ImageButton) findViewById(R.id.manager);
 		manager.setClickable(false);
+		manager.setOnClickListener(newsbiderListener);
 		listView = (ListView) findViewById(R.id.lv);
 		adapter = new FileUpAdapter(this, list);
 		listView.setAdapter(adapter);

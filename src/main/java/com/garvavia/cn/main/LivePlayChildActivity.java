@@ -114,7 +114,7 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 		channelBean = (ChannelBean) getIntent().getSerializableExtra("bean");
 		mTitle = channelBean.getName();
 		newsid = channelBean.getId();
-		picUrl = channelBean.getChannelPic();
+		picUrl = Configs.addUrl + channelBean.getChannelPic();
 		datebean = (LiveDateBean) getIntent().getSerializableExtra("datebean");
 
 	}

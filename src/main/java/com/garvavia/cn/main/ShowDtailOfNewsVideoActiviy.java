@@ -120,7 +120,9 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		newsid = mainbena.getId().trim();
 		titlename = mainbena.getName().trim();
 		userId = msp.getString("userid", "");
-		dbOperate.addHistory(mainbena);
+		if (!dbOperate.historyifexits(mainbena)) {
+			dbOperate.addHistory(mainbena);
+		}
 	}
 	private String noidid;
 	private String newsid;
