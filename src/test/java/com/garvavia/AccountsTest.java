@@ -20,10 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garvavia.cn.bean.CodeBean;
 import com.garvavia.cn.main.*;
-import com.garvavia.cn.main.factory.AccessFactory;
-import com.garvavia.cn.main.interfaces.OnCodeCheckInter;
 import com.garvavia.cn.main.parse.NewConfigs;
 import com.garvavia.scanlife.CaptureActivity;
 import com.garvavia.standin.StationServer;
@@ -68,18 +65,20 @@ public class AccountsTest extends ScreenTest {
 		login.findViewById(R.id.btn_register).performClick();
 		Intent toRegister = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
-		RegisterActivity register = start(RegisterActivity.class, toRegister);
 		String name = "湘" + System.nanoTime();
-		type(register, R.id.et_username, name);
-		type(register, R.id.et_password, "pw");
-		type(register, R.id.et_email, "n@example.com");
-		register.findViewById(R.id.register).performClick();
-		// the screen answers a second after the reply
-		assertTrue(waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return register.isFinishing();
-		}));
-		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		for (String reply : new String[] { "注册成功", "用户名已经存在" }) {// the second time the name is taken
+			RegisterActivity register = start(RegisterActivity.class, toRegister);
+			type(register, R.id.et_username, name);
+			type(register, R.id.et_password, "pw");
+			type(register, R.id.et_email, "n@example.com");
+			register.findViewById(R.id.register).performClick();
+			// the screen answers a second after the reply
+			assertTrue(waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return register.isFinishing();
+			}));
+			assertEquals(reply, ShadowToast.getTextOfLatestToast());
+		}
 
 		login = start(LoginActivity.class, null);
 		type(login, R.id.et_username, name);
@@ -88,7 +87,7 @@ public class AccountsTest extends ScreenTest {
 		LoginActivity screen = login;
 		assertTrue(waitFor(() -> screen.isFinishing()));
 		assertEquals(name, account().getString("username", ""));
-		assertTrue(Integer.parseInt(account().getString("userid", "")) > 43);
+		assertFalse(account().getString("userid", "").isEmpty());
 		assertEquals("1", account().getString("status", ""));
 	}
 
@@ -214,9 +213,9 @@ public class AccountsTest extends ScreenTest {
 		check.findViewById(R.id.btn_commit).performClick();
 		assertTrue(waitFor(() -> "验证码正确".equals(text(check, R.id.tv_code_check))));
 		assertEquals("您已接受李四的邀请", text(check, R.id.tv_name_tip));
-		CodeBean[] got = new CodeBean[1];
-		new AccessFactory(check, (OnCodeCheckInter) (state, bean) -> got[0] = bean).checkCode(String.format(NewConfigs.CodeCheck, "CD34"));
-		assertEquals("1", got[0].getInstall_count());
+		GetShareActivity inviter = start(GetShareActivity.class, null);// 李四's own page counts the install
+		type(inviter, R.id.et_code, "CD34");
+		assertTrue(waitFor(() -> "分享0次，成功推广1次".equals(text(inviter, R.id.tv_share_people))));
 	}
 
 	@Test

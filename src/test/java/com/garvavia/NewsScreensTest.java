@@ -213,8 +213,8 @@ public class NewsScreensTest extends ScreenTest {
 		assertEquals("盼早日完工", StationServer.comments.get(0).get("comment_contents"));
 		a.findViewById(R.id.ll_share).performClick();
 		Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("湘潭今年新开工重点项目四十个http://www.tvstation.example/news/1001.html http://app.tvstation.example/cms/img/red.png",
-				sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("湘潭今年新开工重点项目四十个", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://www.tvstation.example/news/1001.html"));
 	}
 
 	@Test

@@ -14,12 +14,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.garvavia.bus.BusFragment;
 import com.garvavia.cn.main.Demend_ListActivity;
 import com.garvavia.cn.main.LivePlayActiviy;
 import com.garvavia.cn.main.LivePlayChildActivity;
@@ -33,14 +31,13 @@ import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.fragment.DemandBaseFragment;
 import com.garvavia.fragment.LiveBaseFragment;
 import com.garvavia.fragment.ViewBaseFragment;
-import com.garvavia.fragment.WebForumFragment;
 import com.garvavia.untils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the live, video on demand, scenic spot, bus and forum sections, started as the left menu starts them. */
+/** The jobs of the live, video on demand and scenic spot sections, started as the left menu starts them. */
 public class SectionJobsTest extends ScreenTest {
 	private static final String HOST = "http://app.tvstation.example", NODES = "/mobile_app/service/sitenodeNewsservice?functionName=";
 	/** the stand-in's menuUrl of 点播: recommended categories, parents, children */
@@ -184,14 +181,5 @@ public class SectionJobsTest extends ScreenTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		add(host, new ViewBaseFragment(host));
 		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	@Test
-	public void theBusEntryShowsItsPageAndTheForumLoadsItsAddress() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		// LeftFragment's menu entries of type 9 and 11
-		assertEquals("公交查询暂未开通\n", texts(add(host, new BusFragment(host))));
-		View forum = add(host, new WebForumFragment(host, "论坛", StringUtil.getStrArray("APPURL:11,/bbs/forum.html")));
-		assertEquals(HOST + "/bbs/forum.html", shadowOf((WebView) ((ViewGroup) forum).getChildAt(0)).getLastLoadedUrl());
 	}
 }

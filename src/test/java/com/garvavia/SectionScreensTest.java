@@ -1,6 +1,7 @@
 package com.garvavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvavia.cn.main.AdvertActivity;
@@ -47,7 +49,9 @@ public class SectionScreensTest extends ScreenTest {
 	private static void finishGuide(GuideActivity guide) {
 		View start = guide.findViewById(R.id.btn_guide_start);
 		assertEquals(View.GONE, start.getVisibility());
-		((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_guide);
+		assertNotNull(((ImageView) pages.getChildAt(0)).getDrawable());// the pages are pictures
+		pages.setCurrentItem(2);
 		start.performClick();
 		assertTrue(guide.isFinishing());
 	}

@@ -2,23 +2,20 @@ package com.garvavia.cn.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 /**
  * 引导页：首次安装时由 SplaActivity 打开，翻到最后一页点“开始体验”进入广告页。
  * 设置里的引导（NewGuideActivity）是同一个引导，翻完只关闭自己。
  */
 public class GuideActivity extends Activity {
-	private static final String[] PAGES = { "新闻资讯\n随时随地", "电视广播\n直播点播", "身边新闻\n随手爆料" };
-	private static final int[] COLORS = { 0xff0195db, 0xff3b9ac6, 0xffff8800 };
+	private static final int[] PAGES = { R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +43,9 @@ public class GuideActivity extends Activity {
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				TextView page = new TextView(GuideActivity.this);
-				page.setText(PAGES[position]);
-				page.setTextSize(28);
-				page.setTextColor(Color.WHITE);
-				page.setGravity(Gravity.CENTER);
-				page.setBackgroundColor(COLORS[position]);
+				ImageView page = new ImageView(GuideActivity.this);
+				page.setScaleType(ImageView.ScaleType.FIT_XY);
+				page.setImageResource(PAGES[position]);
 				container.addView(page);
 				return page;
 			}
