@@ -196,7 +196,6 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		editer = (ImageButton) findViewById(R.id.editer);
 		editer.setOnClickListener(editerListener);
 		manager = (ImageButton) findViewById(R.id.manager);
-		manager.setClickable(false);
 		manager.setOnClickListener(newsbiderListener);
 		listView = (ListView) findViewById(R.id.lv);
 		adapter = new FileUpAdapter(this, list);

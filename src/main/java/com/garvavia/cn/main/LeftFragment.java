@@ -119,10 +119,6 @@ public class LeftFragment extends Fragment{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				String key=iconList.get(arg2).getName();
-				// Tapping these two items leaves the sliding menu open and the title unchanged.
-				if(!"扫一扫".equals(key)&&!"爆料".equals(key)){
-					slidingMenu.showContent(false);
-				}
 				// A new transaction is started on every tap, even for types that never commit it.
 				transaction  = getFragmentManager().beginTransaction();
 				hideFragments(transaction );
@@ -140,8 +136,10 @@ public class LeftFragment extends Fragment{
 				if(type!=7&&type!=14){
 					((RadioGroup) getActivity().findViewById(R.id.radiogroup)).clearCheck();
 				}
-				// The title is set after the tabs are cleared, since unchecking a tab sets its own.
+				// Tapping these two items leaves the sliding menu open and the title unchanged. The
+				// title is set after the tabs are cleared, since unchecking a tab sets its own.
 				if(!"扫一扫".equals(key)&&!"爆料".equals(key)){
+					slidingMenu.showContent(false);
 					TitleManager.getInstance().changeTitle(key);
 				}
 				switch (type) {
