@@ -3,6 +3,7 @@ package com.garvavia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,5 +260,18 @@ public class AccountsTest extends ScreenTest {
 		Intent opened = shadowOf(capture).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(url, opened.getDataString());
+	}
+
+	@Test
+	public void aCodeChangedToAWrongOneSharesNoLink() throws Exception {
+		GetShareActivity share = start(GetShareActivity.class, null);
+		type(share, R.id.et_code, "AB12");
+		assertTrue(waitFor(() -> "验证码正确".equals(text(share, R.id.tv_code_check))));
+		((EditText) share.findViewById(R.id.et_code)).getText().clear();
+		type(share, R.id.et_code, "ZZ99");
+		assertTrue(waitFor(() -> "验证码错误".equals(text(share, R.id.tv_code_check))));
+		share.findViewById(R.id.tv_to_share).performClick();
+		assertNull(shadowOf(share).getNextStartedActivity());
+		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
 	}
 }

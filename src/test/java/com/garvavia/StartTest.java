@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -186,5 +187,19 @@ public class StartTest extends ScreenTest {
 		assertTrue(waitOn(again::isFinishing));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(AdvertActivity.class.getName(), next(again));// the guide only once
+	}
+
+	@Test
+	public void anUpdateWithoutStorageForTheApkGoesOn() throws Exception {
+		SplaActivity splash = splash();
+		assertTrue(waitOn(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);// no card to save the apk on
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 确定
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(waitOn(() -> !progress.isShowing()));
+		assertEquals("获取最新apk失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(waitOn(splash::isFinishing));
+		assertEquals(GuideActivity.class.getName(), next(splash));
 	}
 }

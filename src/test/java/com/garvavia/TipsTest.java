@@ -245,6 +245,31 @@ public class TipsTest extends ScreenTest {
 		assertEquals("http://app.tvstation.example/vod/1002.m3u8", shadowOf(tip).getNextStartedActivity().getStringExtra("playUrl"));
 	}
 
+	@Test
+	public void aTipWhosePictureIsGoneSaysSo() throws Exception {
+		storeTipLogin();
+		compose(null, "垃圾堆积", new File(Environment.getExternalStorageDirectory(), "gone.png"));
+		assertTrue(waitFor(() -> "所要上传的文件不存在（路径更改 或者 已经删除）...".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void deletingTwoTasksInARowKeepsTheThird() throws Exception {
+		storeTipLogin();
+		FileUpManageActivity queue = null;
+		for (String title : new String[] { "树倒了", "路面塌陷", "井盖缺失" }) {
+			queue = compose(null, title, media(title.hashCode() + ".png", 2000));
+			ListView lv = queue.findViewById(R.id.lv);
+			assertTrue(waitFor(() -> texts(lv).endsWith(title + "\n上传完成\n")));
+		}
+		ListView lv = queue.findViewById(R.id.lv);
+		for (int row : new int[] { 0, 1 }) {// 树倒了, then 井盖缺失 which took its slot
+			lv.getOnItemLongClickListener().onItemLongClick(lv, null, row, 0);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		}
+		FileUpManageActivity again = Robolectric.buildActivity(FileUpManageActivity.class).setup().get();
+		assertEquals("路面塌陷\n上传完成\n", texts(again.findViewById(R.id.lv)));
+	}
+
 	/** EditActivity started with this intent: the title, the pictures and videos picked from the gallery, then "发送" */
 	private static FileUpManageActivity compose(Intent start, String title, File... files) {
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class, start).setup().get();

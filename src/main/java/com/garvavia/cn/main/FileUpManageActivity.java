@@ -348,6 +348,12 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 									// 重新  添加  dataNum
 									editor.putString("dataNum", ""+(num-1) );
 									editor.commit();
+									// 挪过去的任务也记下它的新位置，再删它时才找得到
+									for (TaskInfo moved : list) {
+										if (("data"+num).equals(moved.getDataNum())) {
+											moved.setDataNum(taskInfo.getDataNum());
+										}
+									}
 									
 									SharedPreferences pferences = getSharedPreferences(uuidName, 0);
 									SharedPreferences.Editor edit = pferences.edit();
@@ -535,6 +541,9 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				
 				}
 				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
+				if (errorTask==null) {
+					break;
+				}
 				for (int i = 0; i < MainService.allTask.size(); i++) {
 					TaskInfo taskInList = MainService.allTask.get(i);
 					if ( taskInList.getTask_name().equals( errorTask.getTask_name() ) ) {
@@ -557,7 +566,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				
 			case NO_FILE:
 				
-				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1);
+				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1).show();
 				break;
 				
 			case FILE_UP_OVER:

@@ -106,10 +106,12 @@ public class GetShareActivity extends Activity implements OnClickListener,
                 // under 4 bytes is rejected.
                 if(code_bytes.length<4){
                     Toast.makeText(this, "验证码格式不正确！", Toast.LENGTH_SHORT).show();
+                }else if(share_url==null){
+                    // share_url is set only when the code now typed was accepted (status "1"), and
+                    // cleared on every edit of the code.
+                    Toast.makeText(this, "验证码错误！", Toast.LENGTH_SHORT).show();
                 }else {
 
-                    // share_url is assigned only in the handler's status "1" branch, so the shared
-                    // link is the one from the last accepted code.
                     showShare(false, null, false);
                 }
             }
@@ -197,6 +199,8 @@ public class GetShareActivity extends Activity implements OnClickListener,
         public void afterTextChanged(Editable s) {
             editStart = code.getSelectionStart();
             editEnd = code.getSelectionEnd();
+            // The link of an earlier accepted code does not belong to the edited one.
+            share_url = null;
             // A request starts only when temp is exactly 4 characters long. Each such edit
             // launches its own task, and earlier tasks are not cancelled.
             if (temp.length() == 4) {

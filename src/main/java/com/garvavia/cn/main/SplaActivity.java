@@ -340,6 +340,12 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 					mPb.dismiss();
 					init();
 				}
+			} else
+			{
+				// 没有存储卡存不下apk：同样关掉进度条，继续进入引导页或广告页
+				ShowToast.Showtoasts(context, "获取最新apk失败");
+				mPb.dismiss();
+				init();
 			}
 		}
 	}
@@ -415,7 +421,8 @@ public class SplaActivity extends Activity implements OnAdvertInterface{
 			{
 				mPb = new ProgressDialog(SplaActivity.this);
 				// The dialog cannot be dismissed by the user. It is handed to downloadApk and is
-				// dismissed when SUCCESS_DOWNLOAD_APK arrives.
+				// dismissed when SUCCESS_DOWNLOAD_APK arrives, or by DownloadApkTask when the
+				// download cannot be made or kept.
 				mPb.setCancelable(false);
 				mPb.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				mPb.setMessage("正在下载最新的apk");
