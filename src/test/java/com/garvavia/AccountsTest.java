@@ -260,4 +260,31 @@ public class AccountsTest extends ScreenTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(url, opened.getDataString());
 	}
+
+	@Test
+	public void aPasswordWithASpaceAndAnAmpersandIsKeptWhole() throws Exception {
+		String name = "pw" + System.nanoTime();
+		RegisterActivity register = start(RegisterActivity.class, null);
+		type(register, R.id.et_username, name);
+		type(register, R.id.et_password, "my pass&1");
+		type(register, R.id.et_email, "n@example.com");
+		register.findViewById(R.id.register).performClick();
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return register.isFinishing();
+		}));
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+		LoginActivity part = start(LoginActivity.class, null);
+		type(part, R.id.et_username, name);
+		type(part, R.id.et_password, "my pass");
+		part.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		LoginActivity whole = start(LoginActivity.class, null);
+		type(whole, R.id.et_username, name);
+		type(whole, R.id.et_password, "my pass&1");
+		whole.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> whole.isFinishing()));
+		assertEquals(name, account().getString("username", ""));
+	}
 }

@@ -105,7 +105,7 @@ public class RegisterActivity extends Activity implements UserInterface {
 	    	String pwd = edit_password.getText().toString().trim();
 	    	String email = edit_email.getText().toString().trim();
 	    	try {
-				// Only the user name is URL-encoded; password and email go on as trimmed text.
+				// Only the user name is URL-encoded here; the request task encodes password and email.
 				name = URLEncoder.encode(name, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				// If encoding fails, the name is sent as typed.

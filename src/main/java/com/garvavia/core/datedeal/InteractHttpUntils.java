@@ -43,6 +43,8 @@ import com.garvavia.core.datedeal.inteface.WeatherInterFace;
 import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.core.datedeal.network.NetWorkState;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -663,6 +665,12 @@ public class InteractHttpUntils extends
 					.getFilePath(getUrl));
 			return "yes";
 		} else if (code == Configs.Register) {
+			try {
+				pwd = URLEncoder.encode(pwd, "utf-8");
+				email = URLEncoder.encode(email, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			getUrl = Configs.Register_url + "&username=" + username
 					+ "&password=" + pwd + "&email=" + email;
 			getHttpData(getUrl);
@@ -670,6 +678,11 @@ public class InteractHttpUntils extends
 					.getFilePath(getUrl));
 			return "yes";
 		} else if (code == Configs.Login) {
+			try {
+				pwd = URLEncoder.encode(pwd, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			getUrl = Configs.Login_url + "&username=" + username + "&password="
 					+ pwd;
 			getHttpData(getUrl);
@@ -694,7 +707,7 @@ public class InteractHttpUntils extends
 			getUrl = Configs.ICON_URL + string;
 			getHttpData(getUrl);
 			System.out.println("TITLECODE===" + getUrl);
-			subjectlist = Parse.getSubTitle(Configs
+			mainjsonlist = Parse.getMainJson(Configs
 					.getFilePath(getUrl));
 			return "yes";
 		} else if (code == Configs.MAINCODE) {
@@ -814,10 +827,10 @@ public class InteractHttpUntils extends
 					photoInterFace.setPhoto(mainjsonlist, Configs.Photo);
 
 				} else if (code == Configs.TITLECODE) {
-					// 专题结果不回调
+					subjectInterFace.setTitle(mainjsonlist, Configs.TITLECODE);
 
 				} else if (code == Configs.MAINCODE) {
-					// 专题结果不回调
+					subjectInterFace.setMain(subjectlist, Configs.MAINCODE);
 
 				} else if (code == Configs.VedioAd) {
 					adInterface.injectAd(videolist, Configs.VedioAd);

@@ -41,6 +41,8 @@ import com.garvavia.core.datedeal.inteface.WeatherInterFace;
 import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.core.datedeal.network.NetWorkState;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -438,12 +440,23 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 				 s="yes";
 			}
 			else if(code==Configs.Register){
+				 try {
+					 pwd=URLEncoder.encode(pwd, "utf-8");
+					 email=URLEncoder.encode(email, "utf-8");
+				 } catch (UnsupportedEncodingException e) {
+					 e.printStackTrace();
+				 }
 				 getUrl=Configs.Register_url+"&username="+username+"&password="+pwd+"&email="+email;
 				 getHttpData(getUrl);
 				 registerBean=Parse.getRegister(Configs.getFilePath(getUrl));
 				 s="yes";
 			}
 			else if(code==Configs.Login){
+				 try {
+					 pwd=URLEncoder.encode(pwd, "utf-8");
+				 } catch (UnsupportedEncodingException e) {
+					 e.printStackTrace();
+				 }
 				 getUrl=Configs.Login_url+"&username="+username+"&password="+pwd;
 				 getHttpData(getUrl);
 				 loginBean=Parse.getLogin(Configs.getFilePath(getUrl));
@@ -466,7 +479,7 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 			  else if(code==Configs.TITLECODE){//专题标题
 					 getUrl=Configs.ICON_URL+string;
 					 getHttpData(getUrl);
-					 subjectlist=Parse.getSubTitle(Configs.getFilePath(getUrl));
+					 mainjsonlist=Parse.getMainJson(Configs.getFilePath(getUrl));
 					 s="yes";
 				}
 			  else if(code==Configs.MAINCODE){//专题内容
@@ -581,8 +594,11 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 				else if(code==Configs.Photo){
 					photoInterFace.setPhoto(mainjsonlist, Configs.Photo);
 				}
-				else if(code==Configs.TITLECODE || code==Configs.MAINCODE){
-					//专题结果在这里不回调
+				else if(code==Configs.TITLECODE){
+					subjectInterFace.setTitle(mainjsonlist, Configs.TITLECODE);
+				}
+				else if(code==Configs.MAINCODE){
+					subjectInterFace.setMain(subjectlist, Configs.MAINCODE);
 				}
 				else if(code==Configs.VedioAd){//视频广告
 					adInterface.injectAd(videolist, Configs.VedioAd);

@@ -43,6 +43,8 @@ import com.garvavia.core.datedeal.inteface.WeatherInterFace;
 import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.core.datedeal.network.NetWorkState;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -579,12 +581,23 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 			resultBean = Parse.getCommit(Configs.getFilePath(getUrl));
 			return "yes";
 		} else if (code == Configs.Register) {// 注册
+			try {
+				pwd = URLEncoder.encode(pwd, "utf-8");
+				email = URLEncoder.encode(email, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			getUrl = Configs.Register_url + "&username=" + username
 					+ "&password=" + pwd + "&email=" + email;
 			getHttpData(getUrl);
 			registerBean = Parse.getRegister(Configs.getFilePath(getUrl));
 			return "yes";
 		} else if (code == Configs.Login) {// 登入
+			try {
+				pwd = URLEncoder.encode(pwd, "utf-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			getUrl = Configs.Login_url + "&username=" + username + "&password="
 					+ pwd;
 			getHttpData(getUrl);
