@@ -419,7 +419,9 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 					 getUrl=Configs.getNewsContentUrl+strings.get(i)+"&currpage="+params[0]+"&pageSize="+params[1];
 					 getHttpData(getUrl);
 					 List<MainJsonBean>  mainlist=Parse.getMainJson(Configs.getFilePath(getUrl));
-					mainjsonlist.addAll(mainlist);
+					 if(mainlist!=null){
+						 mainjsonlist.addAll(mainlist);
+					 }
 					 if(i==strings.size()-1){
 						 s="yes";
 						break;
