@@ -48,4 +48,25 @@ public class DataStoreTest {
 		assertEquals("http://app.tvstation.example/img/3.png", third.getPicPath());
 		assertEquals("第3张", third.getDesc());
 	}
+
+	@Test
+	public void aHistoryEntryAndAFavouriteKeepTheirTextIds() {
+		MainJsonBean news = new MainJsonBean();
+		news.setId("n1003");
+		AtLastListBean picture = new AtLastListBean();
+		picture.setId("n10031");
+		picture.setPicPath("http://app.tvstation.example/cms/img/video1.png");
+		picture.setDesc("Riverside");
+		List<AtLastListBean> pictures = new ArrayList<AtLastListBean>();
+		pictures.add(picture);
+		news.setAtbeanlist(pictures);
+		DBOperate db = new DBOperate(context);
+		db.addHistory(news);
+		db.addCollect(news);
+
+		MainJsonBean back = db.getDataFromHistory().get(0);
+		assertEquals("n1003", back.getId());
+		assertEquals("n10031", back.getAtbeanlist().get(0).getId());
+		assertEquals("n1003", db.getDateFromCollect().get(0).getId());
+	}
 }

@@ -169,9 +169,8 @@ public class DBOperate {
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				MainJsonBean detailBean = new MainJsonBean();
-				// The id is read as an integer and turned back into text, so a stored "007" comes
-				// back as "7".
-				int id = cursor.getInt(cursor.getColumnIndex("id"));
+				// The id is read back as the text it was stored as, e.g. "007" stays "007".
+				String id = cursor.getString(cursor.getColumnIndex("id"));
 	            String name = cursor.getString(cursor
 	    				.getColumnIndex("name"));
 	            String engname = cursor.getString(cursor
@@ -210,7 +209,7 @@ public class DBOperate {
 	            String str= cursor.getString(cursor
 	    				.getColumnIndex("atbeanlist"));
 				
-				detailBean.setId(id+"");
+				detailBean.setId(id);
 				detailBean.setName(name);
 				detailBean.setEngname(engname);
 				detailBean.setNewsOwner(newsOwner);
@@ -252,7 +251,7 @@ public class DBOperate {
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				MainJsonBean detailBean = new MainJsonBean();
-				int id = cursor.getInt(cursor.getColumnIndex("id"));
+				String id = cursor.getString(cursor.getColumnIndex("id"));
 	            String name = cursor.getString(cursor
 	    				.getColumnIndex("name"));
 	            String engname = cursor.getString(cursor
@@ -291,7 +290,7 @@ public class DBOperate {
 	            String str= cursor.getString(cursor
 	    				.getColumnIndex("atbeanlist"));
 				
-				detailBean.setId(id+"");
+				detailBean.setId(id);
 				detailBean.setName(name);
 				detailBean.setEngname(engname);
 				detailBean.setNewsOwner(newsOwner);
@@ -335,19 +334,18 @@ public class DBOperate {
 					String[] str=arr[i].split(",");
 					if(str.length>0){
 						for (int j = 0; j < str.length; j++) {
-							// A field is matched when its text contains the key name. The value is
-							// everything after its first '=', or the whole field if there is no
-							// '='.
-							if(str[j].contains("id")){
+							// A field is matched when it starts with the key name and '='. The value
+							// is everything after that first '='.
+							if(str[j].startsWith("id=")){
 								bean.setId(str[j].substring(str[j].indexOf("=")+1));
 							}
-							if(str[j].contains("picPath")){
+							if(str[j].startsWith("picPath=")){
 								bean.setPicPath(str[j].substring(str[j].indexOf("=")+1));
 							}
-							if(str[j].contains("desc")){
+							if(str[j].startsWith("desc=")){
 								bean.setDesc(str[j].substring(str[j].indexOf("=")+1));
 							}
-							if(str[j].contains("newsID")){
+							if(str[j].startsWith("newsID=")){
 								bean.setNewsID(str[j].substring(str[j].indexOf("=")+1));
 							}
 							

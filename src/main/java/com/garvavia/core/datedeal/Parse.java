@@ -1205,8 +1205,9 @@ public class Parse {
                 // [[{...},{...}],[{...}]]. A group that is not an array throws a
                 // ClassCastException, which is caught like any parse error.
                 JSONArray jsonA = new JSONArray(new String(date));
+                // the entries of every group go into one list
+                List<DateDealBillChild> list = new ArrayList<DateDealBillChild>();
                 for (int i = 0; i < jsonA.length(); i++) {
-                    List<DateDealBillChild> list = new ArrayList<DateDealBillChild>();
                     JSONArray jsonB = (JSONArray) jsonA.get(i);
                     for (int j = 0; j < jsonB.length(); j++) {
                         DateDealBillChild billChild = new DateDealBillChild();

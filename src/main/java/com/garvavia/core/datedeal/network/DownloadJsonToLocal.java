@@ -149,9 +149,9 @@ public class DownloadJsonToLocal {
 					out = new FileOutputStream(tempfile);					
 					// The first line was consumed by the check above, so it is written here before
 					// the loop.
-					out.write((strLine + "/r/n").getBytes());
+					out.write((strLine + "\r\n").getBytes());
 					while ((strLine = buffer.readLine()) != null) {
-						out.write((strLine + "/r/n").getBytes());
+						out.write((strLine + "\r\n").getBytes());
 					}
 					// The target is deleted and recreated before the rename, so if the rename
 					// fails the target is left empty.
@@ -228,7 +228,7 @@ public class DownloadJsonToLocal {
 
 				while ((strLine = buffer.readLine()) != null)
 				{
-					out.write((strLine + "/r/n").getBytes());
+					out.write((strLine + "\r\n").getBytes());
 				}
 
 				File newFile = new File(Configs.getFilePath(urlstr));
@@ -302,7 +302,7 @@ public class DownloadJsonToLocal {
 				FileOutputStream out = new FileOutputStream(tempfile);
 
 				while ((strLine = buffer.readLine()) != null) {
-					out.write((strLine + "/r/n").getBytes());
+					out.write((strLine + "\r\n").getBytes());
 				}
 
 				buffer.close();
