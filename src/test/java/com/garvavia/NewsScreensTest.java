@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.SubjectSubActivity;
 import com.garvavia.cn.main.WebDetialActivity;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
+import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.dbuntls.DBOperate;
 import com.garvavia.fragment.AffairBaseFragment;
 import com.garvavia.fragment.NewsBaseFragment;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** The news section: channel tabs, a channel's news, the articles, subjects, affairs, tour and photos. */
@@ -329,5 +333,19 @@ public class NewsScreensTest extends ScreenTest {
 		grid.performItemClick(null, 2, 2);
 		ShowDtailOfNewsTujiActivity set = Robolectric.buildActivity(ShowDtailOfNewsTujiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals("美图 图集：窑湾古镇 1/4", text(set, R.id.tv_back) + " " + text(set, R.id.tv_title) + " " + text(set, R.id.tv_count));
+	}
+
+	@Test
+	public void theSubjectBannerShowsTheFetchedPicturesAfterAnEmptyStoredList() throws Exception {
+		String titles = NODES + "getCurrentNodeNews&nodeId=3460&currpage=1&pageSize=20";
+		File stored = new File(Configs.getFilePath(Configs.ICON_URL + titles));
+		stored.getParentFile().mkdirs();
+		Files.write(stored.toPath(), "[]".getBytes());
+		FragmentActivity host = host();
+		View subjects = add(host, new SubjectMainFragment(host, StringUtil.getStrArray("APPURL:3," + NODES + "getAllNodeInfo&nodeAttr=2001," + titles)));
+		ViewPager banner = (ViewPager) subjects.findViewById(R.id.pager);
+		assertTrue(waitFor(() -> ((ViewGroup) subjects.findViewById(R.id.points)).getChildCount() > 0));
+		((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+		assertEquals(1071, shadowOf(host).getNextStartedActivity().getIntExtra("id", 0));
 	}
 }

@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
+import io.vov.vitamio.widget.MediaStatusShowwer;
+
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 /** The players: RtspActivity and the resuming Rtsp_xubo_Activity, started with their callers' extras. */
@@ -72,5 +75,16 @@ public class PlayerScreensTest extends ScreenTest {
 
 	private static String history(String user) throws Exception {
 		return new Scanner(new URL(Configs.getHistoryUrl + user).openStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	@Test
+	public void theStatusViewKeepsALongerTimeoutAskedWhileItShows() {
+		RtspActivity a = Robolectric.buildActivity(RtspActivity.class, new Intent().putExtra("playUrl", VOD)).setup().get();
+		MediaStatusShowwer status = new MediaStatusShowwer(a);
+		status.setAnchorView(a.findViewById(R.id.rtsp_player));
+		status.show();
+		status.show(3600000);// as a drag on its seek bar asks
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(status.isShowing());
 	}
 }

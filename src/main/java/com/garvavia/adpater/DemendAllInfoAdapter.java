@@ -93,8 +93,8 @@ public class DemendAllInfoAdapter extends BaseAdapter
 				.findViewById(R.id.ll_item_click);
 		tv.setText(list.get(position).getName().trim());
 
-		// Each bind resets the arrow to the down icon and attaches a new listener whose isclick
-		// starts true, so the next tap on a rebound row always expands.
+		// Each bind resets the arrow to the down icon, collapses the items panel and attaches a new
+		// listener whose isclick starts true, so the next tap on a rebound row always expands.
 		Bitmap bitmap = BitmapUtils.readBitMap(context, R.drawable.demand_down);
 		iv_click.setImageBitmap(bitmap);
 		// getNodepics must hold at least one entry; only the first picture is shown.
@@ -105,6 +105,7 @@ public class DemendAllInfoAdapter extends BaseAdapter
 				.findViewById(R.id.gv_items);
 		final LinearLayout ll_items = (LinearLayout) demend_all_view
 				.findViewById(R.id.ll_items);
+		ll_items.setVisibility(View.GONE);
 
 		// 点击展开或收起该分类下的子项
 		click.setOnClickListener(new View.OnClickListener() {

@@ -27,15 +27,18 @@ public class GridItemAdpater extends BaseAdapter
     private Context mContext;
 
     /**
-     * The given list is used directly, not copied, and may be null when the category id has no map
-     * entry.
+     * The given list is used directly, not copied; a null list (the category id has no map entry)
+     * leaves the grid empty.
      */
     public GridItemAdpater(Context c, List<DemendAllBean> list)
     {
         mContext = c;
         mInflater = LayoutInflater.from(c);
         itemlist = new ArrayList<DemendAllBean>();
-        this.itemlist = list;
+        if (list != null)
+        {
+            this.itemlist = list;
+        }
     }
     
     @Override

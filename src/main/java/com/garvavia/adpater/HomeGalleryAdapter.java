@@ -37,13 +37,13 @@ public class HomeGalleryAdapter extends BaseAdapter{
 
 	public int getCount() {
 		// A non-empty list reports Integer.MAX_VALUE items so the gallery can keep scrolling. An
-		// empty list reports 1.
-		return (list.size()>0?Integer.MAX_VALUE:1);
+		// empty list reports 0.
+		return (list.size()>0?Integer.MAX_VALUE:0);
 	}
 
 	public Object getItem(int position) {
 		// Positions past the end wrap around; for example, with 3 items, position 7 maps to item
-		// 1. An empty list reaches the modulo with size 0.
+		// 1.
 		if(position>=list.size()){
 			position=position%list.size();
 		}

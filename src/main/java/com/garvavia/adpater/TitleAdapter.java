@@ -28,13 +28,14 @@ public class TitleAdapter extends PagerAdapter {
 		this.urls = urls;
 		this.context = context;
 		loader = new ImageLoader_1(context);
-		// size is read once here; setList does not change it, so wrapping keeps using this count
+		// setList reads size again, so wrapping uses the current list's count
 		size = urls.size();
 	}
 
 	public void setList(List<MainJsonBean> list) {
 		if (list != null) {
 			urls = list;
+			size = list.size();
 			notifyDataSetChanged();
 		}
 

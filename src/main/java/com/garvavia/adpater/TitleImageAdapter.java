@@ -32,13 +32,14 @@ public class TitleImageAdapter extends PagerAdapter{
 		this.titltList=list;
 		this.mContext=context;
 		this.loader=new ImageLoader_1(context);
-		// size is read once here; setList does not change it
+		// setList reads size again
 		this.size = list.size();
 	}
 	
 	public void setList(List<MainJsonBean> list){
 		if(list!=null){
 			this.titltList=list;
+			this.size=list.size();
 			notifyDataSetChanged();
 		}
 	}

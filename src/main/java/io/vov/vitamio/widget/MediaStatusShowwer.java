@@ -156,7 +156,7 @@ public class MediaStatusShowwer extends FrameLayout {
    * @param timeout The timeout in milliseconds. Use 0 to show the controller until hide() is called.
    */
   public void show(int timeout) {
-    // Does nothing while already showing, so a pending FADE_OUT keeps its original delay.
+    // While already showing, only the FADE_OUT delay is set again from this timeout.
     if (!pShowing && pAnchor != null && pAnchor.getWindowToken() != null) {
       if (showFig != null)
         showFig.requestFocus();
@@ -177,13 +177,13 @@ public class MediaStatusShowwer extends FrameLayout {
       pShowing = true;
 
       pHandler.sendEmptyMessage(SHOW_PROGRESS);
+    }
 
-      // Removing the old FADE_OUT leaves only one pending; a timeout of 0 keeps the view until
-      // hide().
-      if (timeout != 0) {
-        pHandler.removeMessages(FADE_OUT);
-        pHandler.sendMessageDelayed(pHandler.obtainMessage(FADE_OUT), timeout);
-      }
+    // Removing the old FADE_OUT leaves only one pending; a timeout of 0 keeps the view until
+    // hide().
+    if (timeout != 0) {
+      pHandler.removeMessages(FADE_OUT);
+      pHandler.sendMessageDelayed(pHandler.obtainMessage(FADE_OUT), timeout);
     }
   }
 
