@@ -16,9 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvavia.cn.main.R;
+import com.garvavia.cn.main.ShowDtailOfNewsTujiActivity;
 import com.garvavia.cn.main.ShowWebImageActivity;
 import com.garvavia.cn.main.ViewMapActivity;
 import com.garvavia.cn.main.WebDetialActivity;
+import com.garvavia.core.datedeal.bean.AtLastListBean;
+import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.bean.ViewBean;
 import com.garvavia.fragment.PhotoFragment;
 import com.garvavia.fragment.View1_Fragment;
@@ -26,7 +29,10 @@ import com.garvavia.fragment.View3_Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Web page, web picture, picture-set page, a scenic spot's news and map tabs and the map viewer. */
 public class PictureScreensTest extends ScreenTest {
@@ -119,5 +125,19 @@ public class PictureScreensTest extends ScreenTest {
 		c[1].x = 100 + spread;
 		c[0].y = c[1].y = 100;
 		return MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void aPictureSetShowsItsPictureAgainAfterARotation() throws Exception {
+		AtLastListBean picture = new AtLastListBean();
+		picture.setPicPath(PIC);
+		MainJsonBean set = new MainJsonBean();
+		set.setId("1003");
+		set.setAtbeanlist(Arrays.asList(picture));
+		set.setNewsurl("");
+		set.setNewsPic(PIC);
+		ActivityController<ShowDtailOfNewsTujiActivity> c = Robolectric.buildActivity(ShowDtailOfNewsTujiActivity.class, new Intent().putExtra("newsbean", set)).setup();
+		c.recreate();
+		assertTrue(waitFor(() -> ((ImageView) c.get().findViewById(R.id.newtujipho)).getDrawable() != null));
 	}
 }

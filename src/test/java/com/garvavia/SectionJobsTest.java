@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -35,6 +36,7 @@ import com.garvavia.untils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the live, video on demand and scenic spot sections, started as the left menu starts them. */
@@ -181,5 +183,18 @@ public class SectionJobsTest extends ScreenTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		add(host, new ViewBaseFragment(host));
 		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void aSpotsPagesShowAgainAfterARotation() throws Exception {
+		ActivityController<ViewMainActiviy> spot = Robolectric.buildActivity(ViewMainActiviy.class,
+				new Intent().putExtra("nodeid", "3510").putExtra("title", "韶山")).setup();
+		assertTrue(waitFor(() -> ((ViewPager) spot.get().findViewById(R.id.view_vp)).getAdapter() != null));
+		spot.get().findViewById(R.id.rb_3).performClick();// all three pages made
+		spot.recreate();
+		View pager = spot.get().findViewById(R.id.view_vp);
+		assertTrue(waitFor(() -> texts(pager).contains("韶山景区介绍") && texts(pager).contains("韶山一日游攻略")));
+		spot.get().findViewById(R.id.rb_3).performClick();
+		assertTrue(waitFor(() -> ((ImageView) spot.get().findViewById(R.id.iv_view3)).getDrawable() != null));
 	}
 }

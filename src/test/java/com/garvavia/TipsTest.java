@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,9 +21,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvavia.cn.main.BrokeSetupActivity;
+import com.garvavia.cn.main.DroksActivity;
 import com.garvavia.cn.main.EditActivity;
 import com.garvavia.cn.main.EnrollAccActivity;
 import com.garvavia.cn.main.FileUpManageActivity;
+import com.garvavia.cn.main.LoginActivity;
 import com.garvavia.cn.main.NewsBrowseActivity;
 import com.garvavia.cn.main.R;
 import com.garvavia.cn.main.RingUpActivity;
@@ -41,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -296,5 +301,14 @@ public class TipsTest extends ScreenTest {
 
 	private static List<ListTitleBean> columns() throws Exception {
 		return new FirstXmlParser().parserXml(Environment.getExternalStorageDirectory() + "/AnQing/XML1/" + AppContacts.PATHFORLOAD.hashCode() + ".xml");
+	}
+
+	@Test
+	public void theTipPageStillOpensTheLoginAfterARotation() {
+		ActivityController<DroksActivity> droks = Robolectric.buildActivity(DroksActivity.class).setup();
+		droks.recreate();
+		droks.get().findViewById(R.id.news).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(LoginActivity.class.getName(), shadowOf(droks.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

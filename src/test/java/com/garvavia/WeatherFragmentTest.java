@@ -18,6 +18,7 @@ import com.garvavia.untils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,5 +70,14 @@ public class WeatherFragmentTest extends ScreenTest {
 		FragmentActivity none = open();
 		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.GONE, none.findViewById(R.id.bar).getVisibility());
+	}
+
+	@Test
+	public void theWeatherShowsAgainAfterARotation() throws Exception {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WeatherFragment(c.get())).commit();
+		c.get().getSupportFragmentManager().executePendingTransactions();
+		c.recreate();
+		assertTrue(waitFor(() -> "湘潭".equals(text(c.get(), R.id.weather_city))));
 	}
 }

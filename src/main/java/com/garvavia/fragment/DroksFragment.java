@@ -39,6 +39,17 @@ public final class DroksFragment extends Fragment implements View.OnClickListene
 		this.context = context;
 	}
 
+	public DroksFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -38,12 +38,18 @@ public final class PhotoFragment extends Fragment {
 	public static PhotoFragment newInstance(String content) {
 		PhotoFragment fragment = new PhotoFragment();
 		fragment.imgPath = content;
+		Bundle args = new Bundle();
+		args.putString(KEY_CONTENT, content);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if ("".equals(imgPath)) {
+			imgPath = getArguments().getString(KEY_CONTENT);
+		}
 		System.out.println("PhotoFragment====" + imgPath);
 		context = getActivity();
 		if ((savedInstanceState != null)

@@ -65,6 +65,12 @@ public final class View1_Fragment extends Fragment implements
 	public View1_Fragment(Context context, ViewBean bean) {
 		this.context = context;
 		newid = bean.getId();
+		Bundle args = new Bundle();
+		args.putString("newid", newid);
+		setArguments(args);
+	}
+
+	public View1_Fragment() {
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -79,6 +85,12 @@ public final class View1_Fragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (newid == null) {
+			newid = getArguments().getString("newid");
+		}
 		init();
 	}
 

@@ -68,6 +68,12 @@ public final class View2_Fragment extends Fragment implements
 	public View2_Fragment(Context context, ViewBean bean) {
 		this.context = context;
 		newid = bean.getId();
+		Bundle args = new Bundle();
+		args.putString("newid", newid);
+		setArguments(args);
+	}
+
+	public View2_Fragment() {
 	}
 
 	/**
@@ -107,6 +113,12 @@ public final class View2_Fragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (newid == null) {
+			newid = getArguments().getString("newid");
+		}
 		init();
 	}
 

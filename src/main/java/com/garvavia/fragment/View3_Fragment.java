@@ -62,11 +62,23 @@ public final class View3_Fragment extends Fragment implements
 	public View3_Fragment(Context context, ViewBean bean) {
 		this.context = context;
 		newid = bean.getId();
+		Bundle args = new Bundle();
+		args.putString("newid", newid);
+		setArguments(args);
+	}
+
+	public View3_Fragment() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (newid == null) {
+			newid = getArguments().getString("newid");
+		}
 		init();
 	}
 

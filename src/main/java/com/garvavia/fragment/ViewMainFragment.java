@@ -36,6 +36,9 @@ public final class ViewMainFragment extends Fragment {
 		
 		
 	}
+
+	public ViewMainFragment() {
+	}
 	/*
 	 * 底部radiobutton的点击事件设置
 	 */

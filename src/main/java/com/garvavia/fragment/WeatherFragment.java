@@ -91,10 +91,15 @@ public final class WeatherFragment extends Fragment implements WeatherInterFace,
         this.context = context;
     }
 
+    public WeatherFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
