@@ -175,4 +175,15 @@ public class LiveScreensTest extends ScreenTest {
 	private static ListView list(ViewPager pager, int day) {
 		return (ListView) ((FragmentMainAdapter) pager.getAdapter()).getItem(day).getView().findViewById(R.id.list_jiemudan);
 	}
+
+	@Test
+	public void theWeekMadeAnewStillAnswersATapOnToday() throws Exception {
+		// Android makes the screen anew (rotation, process restore) with the pages it had
+		JieMuDanActivity a = Robolectric.buildActivity(JieMuDanActivity.class, week("12", "湘潭公共频道")).setup().recreate().get();
+		ListView today = (ListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.jiemudan_vPager + ":3")
+				.getView().findViewById(R.id.list_jiemudan);
+		assertTrue(waitFor(() -> today.getAdapter() != null));
+		today.performItemClick(null, rowOfType(today, "live"), 0);
+		assertEquals("正在直播", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -29,6 +29,8 @@ import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.SubjectSubActivity;
 import com.garvavia.cn.main.WebDetialActivity;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
+import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.dbuntls.DBOperate;
 import com.garvavia.fragment.AffairBaseFragment;
 import com.garvavia.fragment.NewsBaseFragment;
@@ -40,13 +42,18 @@ import com.garvavia.fragment.TourBaseFragment;
 import com.garvavia.standin.StationServer;
 import com.garvavia.untils.StringUtil;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 /** The news section: channel tabs, a channel's news, the articles, subjects, affairs, tour and photos. */
 public class NewsScreensTest extends ScreenTest {
@@ -329,5 +336,61 @@ public class NewsScreensTest extends ScreenTest {
 		grid.performItemClick(null, 2, 2);
 		ShowDtailOfNewsTujiActivity set = Robolectric.buildActivity(ShowDtailOfNewsTujiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals("美图 图集：窑湾古镇 1/4", text(set, R.id.tv_back) + " " + text(set, R.id.tv_title) + " " + text(set, R.id.tv_count));
+	}
+
+	/** the menu entry of a section whose program list an earlier start cached when the server listed it the other way round */
+	private static List<String> cachedReversed(String node) throws Exception {
+		List<String> menu = Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=" + node + "&nodeAttr=2");
+		DownloadJsonToLocal.downloadXml(Configs.ICON_URL + menu.get(1));
+		File cache = new File(Configs.getFilePath(Configs.ICON_URL + menu.get(1)));
+		JSONArray programs = new JSONArray(new String(Files.readAllBytes(cache.toPath()), "UTF-8")), reversed = new JSONArray();
+		for (int i = programs.length() - 1; i >= 0; i--) {
+			reversed.put(programs.get(i));
+		}
+		Files.write(cache.toPath(), reversed.toString().getBytes("UTF-8"));
+		return menu;
+	}
+
+	@Test
+	public void tabsCachedInAnotherOrderGiveWayToTheServersTabsAndPages() throws Exception {
+		FragmentActivity affairs = host(), tour = host();
+		section(affairs, new AffairBaseFragment(affairs, cachedReversed("3700")), "政务公开\n办事指南\n", "政府工作报告全文发布", "政务公开");
+		section(tour, new TourBaseFragment(tour, cachedReversed("3600")), "线路\n美食\n", "湘潭两日游线路推荐", "线路");
+	}
+
+	@Test
+	public void aSectionOfOneProgramShowsItsOnlyTab() throws Exception {
+		FragmentActivity affairs = host(), tour = host();// the menu's node 3426 has one program, 本地
+		section(affairs, new AffairBaseFragment(affairs, Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=3426&nodeAttr=2")),
+				"本地\n", "雨湖公园改造完成", "本地");
+		section(tour, new TourBaseFragment(tour, Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=3426&nodeAttr=2")),
+				"本地\n", "雨湖公园改造完成", "本地");
+	}
+
+	@Test
+	public void theAffairsAndTheTourShowTheirTabsAgainWhenTheScreenIsMadeAnew() throws Exception {
+		ActivityController<FragmentActivity> affairs = Robolectric.buildActivity(FragmentActivity.class).setup();
+		add(affairs.get(), new AffairBaseFragment(affairs.get(), Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=3700&nodeAttr=2")));
+		View again = affairs.recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		assertTrue(waitFor(() -> texts(again.findViewById(R.id.rg_nav_content)).equals("政务公开\n办事指南\n") && texts(again).contains("政府工作报告全文发布")));
+		ActivityController<FragmentActivity> tour = Robolectric.buildActivity(FragmentActivity.class).setup();
+		add(tour.get(), new TourBaseFragment(tour.get(), Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=3600&nodeAttr=2")));
+		View tourAgain = tour.recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		assertTrue(waitFor(() -> texts(tourAgain.findViewById(R.id.rg_nav_content)).equals("线路\n美食\n") && texts(tourAgain).contains("湘潭两日游线路推荐")));
+	}
+
+	@Test
+	public void aTourPageAsksAgainForThePageThatFailedToLoad() throws Exception {
+		FragmentActivity host = host();
+		View tour = add(host, new TourBaseFragment(host, Arrays.asList("APPURL:2", NODES + "getChildNodeInfoByNode&nodeId=3600&nodeAttr=2")));
+		assertTrue(waitFor(() -> texts(tour).contains("湘潭两日游线路推荐")));
+		ListView list = (ListView) tour.findViewById(R.id.xListView);
+		deadServer();
+		more(list);
+		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
+		StationServer.start();
+		more(list);
+		assertTrue(waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(new File(Configs.getFilePath(Configs.getNewsContentUrl + "3601&currpage=2&pageSize=20")).exists());
 	}
 }

@@ -28,6 +28,8 @@ import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.ViewMainActiviy;
 import com.garvavia.core.datedeal.bean.ChannelBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
+import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.fragment.DemandBaseFragment;
 import com.garvavia.fragment.LiveBaseFragment;
 import com.garvavia.fragment.ViewBaseFragment;
@@ -36,6 +38,9 @@ import com.garvavia.untils.StringUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The jobs of the live, video on demand and scenic spot sections, started as the left menu starts them. */
 public class SectionJobsTest extends ScreenTest {
@@ -181,5 +186,31 @@ public class SectionJobsTest extends ScreenTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		add(host, new ViewBaseFragment(host));
 		assertTrue(waitFor(() -> "服务器有点懒，请稍后试试吧".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void theVodGridShowsTheServersSubCategoriesOverTheCachedOnes() throws Exception {
+		// an earlier start cached the parents and the sub-categories when 都市剧 was the only one
+		DownloadJsonToLocal.downloadXml(Configs.ICON_URL + StringUtil.getStrArray(VOD).get(2));
+		Files.write(new File(Configs.getFilePath(Configs.ICON_URL + StringUtil.getStrArray(VOD).get(3))).toPath(),
+				"[{\"id\":\"5011\",\"recordNum\":\"2\",\"parentId\":\"5001\",\"rootId\":\"5000\",\"name\":\"都市剧\",\"nodePics\":[]}]".getBytes("UTF-8"));
+		GridView grid = (GridView) page((ViewPager) vod().findViewById(R.id.live_vPager), 1).findViewById(R.id.gv_items);
+		assertTrue(waitFor(() -> texts(grid).equals("都市剧\n历史剧\n人文地理\n")));
+	}
+
+	@Test
+	public void theVodTabsLeadToTheirTwoPagesWhenTheViewIsMadeAgain() throws Exception {
+		FragmentActivity host = (FragmentActivity) vod().getContext();
+		Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		// its view made again, as when it comes back from the back stack
+		host.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+		host.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.live_vPager);
+		RadioButton broadcast = (RadioButton) tab.getView().findViewById(R.id.demend_broadcast);
+		broadcast.performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(Color.parseColor("#0195db"), broadcast.getCurrentTextColor());
+		assertEquals(2, pager.getAdapter().getCount());
 	}
 }

@@ -73,12 +73,21 @@ public final class AffairBaseFragment extends Fragment implements DateDealNewsPr
 		if (cateids!=null&&cateids.size()>0) {
 			 this.str =cateids.get(cateids.size()-1).trim();
 		}
+		Bundle args = new Bundle();
+		args.putString("str", str);
+		setArguments(args);
 	}
 	
    
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (str == null && getArguments() != null) {
+			str = getArguments().getString("str");
+		}
 		newlist = new ArrayList<NewsProgramBean>();
 		manager = getChildFragmentManager();
 		initLocalData();
@@ -229,7 +238,7 @@ public final class AffairBaseFragment extends Fragment implements DateDealNewsPr
 					    mHsv.smoothScrollTo(
 					    		(checkedId > 1 ? ((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft(): 0)
 					    		-((RadioButton)rg_nav_content.getChildAt(2)).getLeft(), 0);
-				    }else{
+				    }else if(size>1){
 					    mHsv.smoothScrollTo(
 					    		(checkedId > 1 ? ((RadioButton)rg_nav_content.getChildAt(checkedId)).getLeft(): 0)
 					    		-((RadioButton)rg_nav_content.getChildAt(1)).getLeft(), 0);
@@ -301,6 +310,13 @@ public final class AffairBaseFragment extends Fragment implements DateDealNewsPr
 	    public int getCount() {
 	    	// Reads newlist live. initView builds a new adapter whenever the list is replaced.
 	    	return newlist.size();
+	    }
+
+	    // The child fragment manager keeps each page under this id. The program's id keeps a
+	    // replaced list from getting the old list's pages by position.
+	    @Override
+	    public long getItemId(int position) {
+	    	return Long.parseLong(newlist.get(position).getId());
 	    }
 
 	    @Override

@@ -78,6 +78,9 @@ public final class DemandBaseFragment extends Fragment {
 		ll_demand = (LinearLayout) view.findViewById(R.id.ll_demand);
 		radioGroup = (RadioGroup) view.findViewById(R.id.live_radioGroup);
 		radioGroup.setOnCheckedChangeListener(checkedChangeListener);
+		// A new view gets its own buttons and pages, not ones added to those of the view before.
+		rb_pages.clear();
+		viewlist.clear();
 		// The order must match viewlist: button 0 belongs to page 0 and button 1 to page 1. Both
 		// listeners depend on these indices.
 		rb_pages.add((RadioButton) view.findViewById(R.id.demend_on));

@@ -99,13 +99,15 @@ public class Demed_NoCommentLiveFragment extends Fragment implements
 		// map stays null until initLocalData or a child fetch has run, and until then the bar
 		// remains visible.
 		if (mPlayBeans != null && map != null) {
-			// The adapter is built only once per fragment instance, and it is built from the child
-			// list.
+			// The adapter is built only once per fragment instance, from the child list, and later
+			// child lists replace its data.
 			if (!adpatered) {
 				adpatered = true;
 				adapter = new GridViewItem2Adapter(context, mPlayBeans_2);
 				mGridView.setAdapter(adapter);
 				bar.setVisibility(View.GONE);
+			} else {
+				adapter.setData(mPlayBeans_2);
 			}
 		} else {
 			bar.setVisibility(View.VISIBLE);

@@ -78,6 +78,9 @@ public final class JieMuDanFragment extends Fragment implements DateDealLiveBill
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		init();
 	}
 

@@ -76,12 +76,21 @@ public final class TourBaseFragment extends Fragment implements
 		if (list != null && list.size() > 0) {
 			str = list.get(list.size() - 1).trim();
 		}
+		Bundle args = new Bundle();
+		args.putString("str", str);
+		setArguments(args);
 
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (str == null && getArguments() != null) {
+			str = getArguments().getString("str");
+		}
 		newlist = new ArrayList<NewsProgramBean>();
 		manager = getChildFragmentManager();
 		// The cached copy is read before the view exists, so tabs can appear from cache before the
@@ -195,6 +204,13 @@ public final class TourBaseFragment extends Fragment implements
 			super(fm);
 		}
 
+		// The child fragment manager keeps each page under this id. The program's id keeps a
+		// replaced list from getting the old list's pages by position.
+		@Override
+		public long getItemId(int position) {
+			return Long.parseLong(newlist.get(position).getId());
+		}
+
 		@Override
 		public Fragment getItem(int position) {
 			Fragment fragment = new TourFragment();
@@ -282,13 +298,14 @@ public final class TourBaseFragment extends Fragment implements
 
 							// Tabs past index 1 scroll so the selected tab sits where tab 1 sits.
 							// At 216 px per tab, tab 4 (left 864) scrolls to 864 - 216 = 648. Tabs
-							// 0 and 1 give a negative target, which the scroll view clamps to 0.
+							// 0 and 1 give a negative target, which the scroll view clamps to 0. A
+							// single tab has no tab 1 and scrolls to 0.
 							mHsv.smoothScrollTo(
 									(checkedId > 1 ? ((RadioButton) rg_nav_content
 											.getChildAt(checkedId)).getLeft()
 											: 0)
-											- ((RadioButton) rg_nav_content
-													.getChildAt(1)).getLeft(),
+											- (rg_nav_content.getChildCount() > 1 ? ((RadioButton) rg_nav_content
+													.getChildAt(1)).getLeft() : 0),
 									0);
 
 						}

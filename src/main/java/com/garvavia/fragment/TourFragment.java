@@ -66,6 +66,13 @@ public final class TourFragment extends Fragment implements
 			// 有数据，更新数据
 			case 2:
 				if (list != null) {
+					// With no rows shown yet (no cache and an empty first refresh), this page's rows
+					// become the list.
+					if (!adpatered) {
+						mainlist = list;
+						initView();
+						break;
+					}
 					// The size is taken before appending so the selection lands on the first new
 					// row. With 20 rows and a 20-row page, it moves to row 20.
 					int pos = mainlist.size();
@@ -312,6 +319,8 @@ public final class TourFragment extends Fragment implements
 					mHandler.sendMessage(msg);
 				}
 			} else {
+				// The failed page is asked for again on the next load-more.
+				currpage--;
 				Message msg = new Message();
 				msg.what = 5;
 				mHandler.sendMessage(msg);
