@@ -72,12 +72,12 @@ public class AccountsTest extends ScreenTest {
 			type(register, R.id.et_password, "pw");
 			type(register, R.id.et_email, "n@example.com");
 			register.findViewById(R.id.register).performClick();
-			// the screen answers a second after the reply
+			// the screen answers a second after the reply, and closes only on success
 			assertTrue(waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return register.isFinishing();
+				return reply.equals(ShadowToast.getTextOfLatestToast());
 			}));
-			assertEquals(reply, ShadowToast.getTextOfLatestToast());
+			assertEquals("注册成功".equals(reply), register.isFinishing());
 		}
 
 		login = start(LoginActivity.class, null);

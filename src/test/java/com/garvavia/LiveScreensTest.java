@@ -31,6 +31,7 @@ import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,5 +175,15 @@ public class LiveScreensTest extends ScreenTest {
 
 	private static ListView list(ViewPager pager, int day) {
 		return (ListView) ((FragmentMainAdapter) pager.getAdapter()).getItem(day).getView().findViewById(R.id.list_jiemudan);
+	}
+
+	@Test
+	public void aClosedChannelPageStopsLookingForItsSchedule() throws Exception {
+		ActivityController<LivePlayChildActivity> page = Robolectric.buildActivity(LivePlayChildActivity.class, channel("11", "湘潭新闻综合")).setup();
+		ListView list = (ListView) page.get().findViewById(R.id.listlv_directory_list);
+		page.pause().stop().destroy();
+		DownloadJsonToLocal.downloadXml(Configs.LiveBillUrl + "11&curdate=" + day(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(list.getAdapter());// the closed page no longer reads the schedule
 	}
 }

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The main screen with its left and right menus, the settings, search and history. */
@@ -357,5 +358,26 @@ public class MainScreenTest extends ScreenTest {
 		assertEquals(R.drawable.more_open, shadowOf(settings.findViewById(R.id.ib_tuisong).getBackground()).getCreatedFromResId());
 		settings.findViewById(R.id.ib_back).performClick();
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void theServersMenuReplacesTheCachedOne() throws Exception {
+		start().finish();
+		File cache = new File(Configs.getFilePath(Configs.getAllIcon));
+		Files.write(cache.toPath(), new String(Files.readAllBytes(cache.toPath()), "UTF-8").replace("论坛", "旧论坛").getBytes("UTF-8"));
+		RecommendActivity main = start();
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return MENU.equals(texts(main.findViewById(R.id.sliging_menu_right)));
+		}));
+	}
+
+	@Test
+	public void theVodSectionKeepsItsListWhenLiveIsTappedRightAfterIt() throws Exception {
+		RecommendActivity main = start();
+		main.findViewById(R.id.rb_vedio).performClick();
+		main.findViewById(R.id.rb_living).performClick();// before the vod section has read its list
+		main.findViewById(R.id.rb_vedio).performClick();
+		assertTrue(waitFor(() -> shows(main, "都市剧")));
 	}
 }

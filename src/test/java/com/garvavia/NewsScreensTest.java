@@ -330,4 +330,18 @@ public class NewsScreensTest extends ScreenTest {
 		ShowDtailOfNewsTujiActivity set = Robolectric.buildActivity(ShowDtailOfNewsTujiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals("美图 图集：窑湾古镇 1/4", text(set, R.id.tv_back) + " " + text(set, R.id.tv_title) + " " + text(set, R.id.tv_count));
 	}
+
+	@Test
+	public void aSubjectWithoutReplyOrCacheSaysSoThenLoadsWhenTheServerIsBack() throws Exception {
+		deadServer();
+		Intent intent = new Intent().putExtra("id", 3461).putExtra("name", "专题").putExtra("title", "湘江风光带");
+		ListView news = (ListView) Robolectric.buildActivity(SubjectSubActivity.class, intent).setup().get().findViewById(R.id.subject_list);
+		assertTrue(waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		more(news);
+		assertTrue(waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast())));
+		StationServer.start();
+		pull(news);
+		assertTrue(waitFor(() -> texts(news).contains("风光带东段开放")));
+	}
 }

@@ -297,4 +297,40 @@ public class TipsTest extends ScreenTest {
 	private static List<ListTitleBean> columns() throws Exception {
 		return new FirstXmlParser().parserXml(Environment.getExternalStorageDirectory() + "/AnQing/XML1/" + AppContacts.PATHFORLOAD.hashCode() + ".xml");
 	}
+
+	@Test
+	public void theTipAccountKeepsOnlyAHashOfThePasswordAndStillCountsAsLoggedIn() throws Exception {
+		RingUpActivity login = Robolectric.buildActivity(RingUpActivity.class).setup().get();
+		login.findViewById(R.id.login_btn_reg).performClick();
+		EnrollAccActivity enroll = Robolectric.buildActivity(EnrollAccActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		String name = "r" + System.nanoTime() % 1000000;
+		((EditText) enroll.findViewById(R.id.bankAcc)).setText(name);
+		((EditText) enroll.findViewById(R.id.passW)).setText("abc123");
+		((EditText) enroll.findViewById(R.id.passWr)).setText("abc123");
+		((EditText) enroll.findViewById(R.id.mailBox)).setText(name + "@example.com");
+		enroll.findViewById(R.id.submit).performClick();
+		assertTrue(waitFor(enroll::isFinishing));
+		String sha256 = "6ca13d52ca70c883e0f0bb101e425a89e8624de51db2d2392593af6a84118090";// of "abc123"
+		assertEquals(sha256, settings().getString("password", ""));
+
+		settings().edit().remove("password").commit();
+		((EditText) login.findViewById(R.id.login_edit_account)).setText(name);
+		((EditText) login.findViewById(R.id.login_edit_pwd)).setText("abc123");
+		login.findViewById(R.id.login_btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing));
+		assertEquals(sha256, settings().getString("password", ""));
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.edit_title)).setText("路牌倒了");
+		edit.findViewById(R.id.edit_send).performClick();// the editor counts the user as logged in
+		assertEquals(FileUpManageActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTipPageWithoutItsDataOpensEmpty() {
+		for (Intent intent : new Intent[] { new Intent().putExtra("CONTENT", "YBL"), new Intent() }) {
+			NewsBrowseActivity browse = Robolectric.buildActivity(NewsBrowseActivity.class, intent).setup().get();
+			assertEquals("", ((TextView) browse.findViewById(R.id.newsTitle)).getText().toString());
+			assertEquals(0, ((ViewGroup) browse.findViewById(R.id.linear)).getChildCount());
+		}
+	}
 }

@@ -189,7 +189,8 @@ public class EnrollAccActivity extends Activity implements IWeiboActivity,View.O
 			SharedPreferences.Editor editor = ferences.edit();
 			editor.putString("mobileServerIpAddress", address);
 			editor.putString("username", accountId.getText().toString());
-			editor.putString("password", passWordEdi.getText().toString());
+			// 只存密码的 SHA-256 摘要，不存明文
+			editor.putString("password", RingUpActivity.hash(passWordEdi.getText().toString()));
 			boolean ss = editor.commit();
 			System.out.println("XML 生成的结果为："+ss);
 			SendRequestManager.sendProgramRequest();

@@ -162,9 +162,16 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 
 	}
 
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// A closed screen no longer rereads the programme list.
+		handler.removeMessages(2);
+	}
+
 	/**
 	 * Message 0 reports the comment result and message 1 a network error. Message 2 reloads the
-	 * programme list and reschedules itself until the parse succeeds, with no limit on attempts.
+	 * programme list and reschedules itself until the parse succeeds or the screen is destroyed.
 	 */
 	private Handler handler = new Handler()
 	{

@@ -46,12 +46,12 @@ public class NewsBrowseActivity extends Activity implements OnClickListener {
 	private LinearLayout linearLayout;
 	private ImageButton back;
 	/**
-	 * These start as "" so that findView can trim them and show empty text when no bean arrives
-	 * with the intent.
+	 * These start as "" (and the lists empty) so that findView can trim them and show empty text,
+	 * and showElement no pictures or videos, when no bean arrives with the intent.
 	 */
 	private String title = "", author = "", text = "", datetime = "";
-	private List<?> list, picList;
-	private List<String> playList;
+	private List<?> list = new ArrayList<String>(), picList = new ArrayList<String>();
+	private List<String> playList = new ArrayList<String>();
 	private List<String> playSDList;
 	private int MICRO_KIND = android.provider.MediaStore.Video.Thumbnails.MICRO_KIND;
 	private AsyncImageLoader imageLoader;

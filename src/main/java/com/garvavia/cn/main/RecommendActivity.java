@@ -114,8 +114,10 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 			switch (checkedId) {
 			case R.id.rb_news://新闻
 				TitleManager.getInstance().changeTitle("\u65b0\u95fb");
-				// News uses this fixed URL pair instead of an entry from iconList.
+				// News uses this fixed URL pair instead of an entry from iconList, in a list of its
+				// own, so another section's list is not changed.
 				if (fragment == null) {
+					list = new ArrayList<String>();
 					list.add("APPURL:2");
 					list.add("/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2");
 					fragment = new NewsBaseFragment(RecommendActivity.this,list);
@@ -161,7 +163,8 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					if(num==4){
 						TitleManager.getInstance().changeTitle("\u76f4\u64ad");
 						if (liveBaseFragment == null) {
-							list.clear();
+							// a new list: the one before may be another section's
+							list = new ArrayList<String>();
 							list = StringUtil.getStrArray(str);
 							liveBaseFragment = new LiveBaseFragment((RecommendActivity)RecommendActivity.this,list);
 							transaction.add(R.id.main, liveBaseFragment);
@@ -295,6 +298,8 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
         ((ImageButton)findViewById(R.id.ivTitleBtnRigh)).setOnClickListener(this);
 		//增加新闻Fragment
         if (iconList != null && iconList.size() > 0 && iconList.get(0) != null) {
+        	// a list of its own, so another section's list is not changed
+        	list = new ArrayList<String>();
         	list.add("APPURL:2");
 			list.add("/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2");
 			if (fragment == null) {
@@ -331,7 +336,17 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 				left = new LeftFragment(this,mSlidingMenu,iconList);
 				transaction.add(R.id.fl_left, left);
 			} else {
-				transaction.show(left);
+				// The fresh icon list replaces the cached menu, in a transaction of its own that is
+				// committed after the shared one.
+				left = new LeftFragment(this,mSlidingMenu,iconList);
+				final FragmentTransaction fresh = getSupportFragmentManager().beginTransaction();
+				fresh.replace(R.id.fl_left, left);
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						fresh.commitAllowingStateLoss();
+					}
+				}, 100L);
 			}
 		}
 		if(!isCommit) {

@@ -126,13 +126,14 @@ public class RegisterActivity extends Activity implements UserInterface {
 					// shown; any other text shows nothing.
 					if ("\u6ce8\u518c\u6210\u529f".equals(bean.getMsg())) {
 						ShowToast.Showtoasts(RegisterActivity.this, "\u6ce8\u518c\u6210\u529f");
+						// Only a successful registration closes the screen; otherwise the typed data
+						// stays so the user can correct it and retry.
+						finish();
 					} else if("\u7528\u6237\u540d\u5df2\u7ecf\u5b58\u5728".equals(bean.getMsg())) {
 						ShowToast.Showtoasts(RegisterActivity.this, "\u7528\u6237\u540d\u5df2\u7ecf\u5b58\u5728");
 					} else if("\u6ce8\u518c\u5931\u8d25".equals(bean.getMsg())) {
 						ShowToast.Showtoasts(RegisterActivity.this, "\u6ce8\u518c\u5931\u8d25");
 					}
-					// Every reply that was received closes the screen, success or not.
-					finish();
 					break;
 				case 1:
 					// No reply parsed: the screen stays open so the user can retry.

@@ -22,6 +22,9 @@ import com.garvavia.core.datedeal.inteface.IWeiboActivity;
 import com.garvavia.untils.ThreadService;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
 public class RingUpActivity extends Activity implements IWeiboActivity,
 		OnClickListener {
 	/** 注册按钮 */
@@ -210,7 +213,8 @@ public class RingUpActivity extends Activity implements IWeiboActivity,
 			// 存储登陆信息到本地
 			editor.putString("mobileServerIpAddress", address);
 			editor.putString("username", accountEdi.getText().toString());
-			editor.putString("password", passWordEdi.getText().toString());
+			// 只存密码的 SHA-256 摘要，不存明文
+			editor.putString("password", hash(passWordEdi.getText().toString()));
 			boolean ss = editor.commit();
 			System.out.println("XML 生成的结果为：" + ss);
 			if ("JWZT".equals(setting)) {
@@ -231,6 +235,18 @@ public class RingUpActivity extends Activity implements IWeiboActivity,
 			showDialog("提示", "该邮箱已被注册.");
 		} else {
 			showDialog("提示", "您输入的用户名或密码不正确，请重新输入.");
+		}
+	}
+
+	/**
+	 * 密码的 SHA-256 摘要（十六进制），本地只存它
+	 */
+	static String hash(String password) {
+		try {
+			return String.format("%064x", new BigInteger(1,
+					MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

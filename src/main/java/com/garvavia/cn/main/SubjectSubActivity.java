@@ -121,8 +121,7 @@ public class SubjectSubActivity extends Activity implements DateDealMainJsonInte
         loader.DisplayImage(imgpath, imageView);
         listView.addHeaderView(imageView);
         listView.setVerticalScrollBarEnabled(false);
-        // The cached list may be null. In that case no adapter is set yet and adpatered stays
-        // false.
+        // The list is never null here (empty without a cache), so the adapter is always set.
         if (list != null) {
             adapter = new ListAdpater(SubjectSubActivity.this, list);
             listView.setAdapter(adapter);
@@ -143,13 +142,19 @@ public class SubjectSubActivity extends Activity implements DateDealMainJsonInte
         // names the first page of ten.
         getUrl = Configs.getNewsContentUrl + newid + "&currpage=" + currpage + "&pageSize=" + pageSize;
         list = Parse.getMainJson(Configs.getFilePath(getUrl));
+        // Without a cached file the list starts empty, so a refresh or load-more before the first
+        // reply finds a list.
+        if (list == null) {
+            list = new ArrayList<MainJsonBean>();
+        }
         System.out.println("list-====" + list);
     }
 
 
     /**
      * Request flag 9 means first page or refresh, and its result replaces the list (message 1).
-     * Flag 10 means load more, and its result is appended (message 3). The result is passed
+     * Flag 10 means load more, and its result is appended (message 3). A null result (no reply and
+     * no cache) shows 刷新失败 (message 2) and leaves the list as it is. The result is passed
      * through the handler so the list and adapter change on the thread that created the handler.
      */
     @Override
@@ -158,12 +163,12 @@ public class SubjectSubActivity extends Activity implements DateDealMainJsonInte
         if (code == Configs.NewsStory && biaozhi == 9) {
             templist = mainbean;
             Message message = new Message();
-            message.what = 1;
+            message.what = mainbean == null ? 2 : 1;
             handler.sendMessage(message);
         } else if (code == Configs.NewsStory && biaozhi == 10) {
             templist = mainbean;
             Message message = new Message();
-            message.what = 3;
+            message.what = mainbean == null ? 2 : 3;
             handler.sendMessage(message);
         }
         return null;
