@@ -409,4 +409,18 @@ public class NewsScreensTest extends ScreenTest {
 		assertTrue(waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(new File(Configs.getFilePath(Configs.getNewsContentUrl + "3601&currpage=2&pageSize=20")).exists());
 	}
+
+	@Test
+	public void aSubjectWithoutReplyOrCacheSaysSoThenLoadsWhenTheServerIsBack() throws Exception {
+		deadServer();
+		Intent intent = new Intent().putExtra("id", 3461).putExtra("name", "专题").putExtra("title", "湘江风光带");
+		ListView news = (ListView) Robolectric.buildActivity(SubjectSubActivity.class, intent).setup().get().findViewById(R.id.subject_list);
+		assertTrue(waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		more(news);
+		assertTrue(waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast())));
+		StationServer.start();
+		pull(news);
+		assertTrue(waitFor(() -> texts(news).contains("风光带东段开放")));
+	}
 }
