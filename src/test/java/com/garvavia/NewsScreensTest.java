@@ -420,6 +420,8 @@ public class NewsScreensTest extends ScreenTest {
 		more(news);
 		assertTrue(waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast())));
 		StationServer.start();
+		more(news);
+		assertTrue(waitFor(() -> new File(Configs.getFilePath(Configs.getNewsContentUrl + "3461&currpage=2&pageSize=10")).exists()));
 		pull(news);
 		assertTrue(waitFor(() -> texts(news).contains("风光带东段开放")));
 	}

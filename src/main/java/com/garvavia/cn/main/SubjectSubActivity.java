@@ -154,7 +154,7 @@ public class SubjectSubActivity extends Activity implements DateDealMainJsonInte
     /**
      * Request flag 9 means first page or refresh, and its result replaces the list (message 1).
      * Flag 10 means load more, and its result is appended (message 3). A null result (no reply and
-     * no cache) shows 刷新失败 (message 2) and leaves the list as it is. The result is passed
+     * no cache) shows 刷新失败 (message 2) and leaves the list and the page as they are. The result is passed
      * through the handler so the list and adapter change on the thread that created the handler.
      */
     @Override
@@ -167,6 +167,10 @@ public class SubjectSubActivity extends Activity implements DateDealMainJsonInte
             handler.sendMessage(message);
         } else if (code == Configs.NewsStory && biaozhi == 10) {
             templist = mainbean;
+            if (mainbean == null) {
+                // The failed page is asked for again on the next load-more.
+                currpage--;
+            }
             Message message = new Message();
             message.what = mainbean == null ? 2 : 3;
             handler.sendMessage(message);
