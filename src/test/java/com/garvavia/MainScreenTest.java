@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +43,7 @@ import com.garvavia.cn.main.SuggestionActivity;
 import com.garvavia.core.datedeal.bean.IconBean;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.fragment.RecommendFragment;
 import com.garvavia.scanlife.CaptureActivity;
 
 import org.junit.Test;
@@ -51,6 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The main screen with its left and right menus, the settings, search and history. */
 public class MainScreenTest extends ScreenTest {
@@ -357,5 +364,46 @@ public class MainScreenTest extends ScreenTest {
 		assertEquals(R.drawable.more_open, shadowOf(settings.findViewById(R.id.ib_tuisong).getBackground()).getCreatedFromResId());
 		settings.findViewById(R.id.ib_back).performClick();
 		assertTrue(settings.isFinishing());
+	}
+
+	/** the home list (首页) of the first news channel's news, added to the host's frame */
+	private static ListView home(FragmentActivity host, int frame, RecommendFragment home) {
+		host.getSupportFragmentManager().beginTransaction().add(frame, home).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return (ListView) home.getView().findViewById(R.id.frag_ptr_list);
+	}
+
+	private static List<String> homeUrls() {
+		return new ArrayList<String>(Arrays.asList("APPURL:1", "/mobile_app/service/sitenodeNewsservice?functionName=getChildNodeInfoByNode&nodeId=3307&nodeAttr=2"));
+	}
+
+	@Test
+	public void theHomeListKeepsOneMenuRowWhoseButtonOpensTheMenu() throws Exception {
+		RecommendActivity main = start();
+		RecommendFragment fragment = new RecommendFragment(main, homeUrls());
+		ListView list = home(main, R.id.main, fragment);
+		assertTrue(waitFor(() -> list.getAdapter() != null && texts(list).contains("湘潭今年新开工重点项目四十个")));
+		NewsScreensTest.again(main, fragment);
+		assertEquals(2, list.getFooterViewsCount());// the menu row and the list's own
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = (View) list.findViewById(R.id.main_bootom_menu).getParent();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, row.getTop() + 2, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, row.getTop() + 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.findViewById(R.id.main_bootom_menu).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(main.findViewById(R.id.sliging_menu_right).isShown());
+	}
+
+	@Test
+	public void aRecreatedHomeListShowsItsNewsAgain() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ListView first = home(host.get(), android.R.id.content, new RecommendFragment(host.get(), homeUrls()));
+		assertTrue(waitFor(() -> texts(first).contains("湘潭今年新开工重点项目四十个")));
+		host.recreate();
+		ListView list = (ListView) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.frag_ptr_list);
+		assertTrue(waitFor(() -> texts(list).contains("湘潭今年新开工重点项目四十个")));
 	}
 }

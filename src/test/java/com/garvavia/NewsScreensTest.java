@@ -43,6 +43,7 @@ import com.garvavia.untils.StringUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -329,5 +330,60 @@ public class NewsScreensTest extends ScreenTest {
 		grid.performItemClick(null, 2, 2);
 		ShowDtailOfNewsTujiActivity set = Robolectric.buildActivity(ShowDtailOfNewsTujiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals("美图 图集：窑湾古镇 1/4", text(set, R.id.tv_back) + " " + text(set, R.id.tv_title) + " " + text(set, R.id.tv_count));
+	}
+
+	/** detaches the fragment and attaches it again, as the back stack does: the fragment stays, its view is made anew */
+	static View again(FragmentActivity host, Fragment fragment) {
+		host.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return fragment.getView();
+	}
+
+	@Test
+	public void recreatedNewsAndSubjectPagesShowAgainAndTheChannelManagerOpens() throws Exception {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		View first = news(controller.get());
+		add(controller.get(), new SubjectMainFragment_1(controller.get(), null));
+		assertTrue(waitFor(() -> texts(first.findViewById(R.id.rg_nav_content)).equals("本地\n要闻\n体育\n")));
+		controller.recreate();
+		FragmentActivity host = controller.get();
+		assertTrue(waitFor(() -> texts(host.findViewById(R.id.rg_nav_content)).equals("本地\n要闻\n体育\n")
+				&& texts(host.findViewById(R.id.subject_list)).contains("湘江风光带")));
+		host.findViewById(R.id.imgChannel).performClick();
+		assertEquals(ChannelActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void aChannelsCarouselStopsWhenItsPageGoes() throws Exception {
+		ListView list = channel("3308", "要闻");
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getHeaderViewsCount() == 2));
+		ViewPager carousel = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.pager);
+		FragmentActivity host = host(list);
+		host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		Thread.sleep(8500);// a running carousel shows its first picture after 5 s and the next 3 s later
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, carousel.getCurrentItem());
+	}
+
+	@Test
+	public void thePhotosAndSubjectsShowAgainWhenTheirViewIsMadeAgain() throws Exception {
+		FragmentActivity host = host();
+		Fragment photos = new PhotoBaseFragment(host, Arrays.asList("APPURL:6", NODES + "getCurrentNodeNews&nodeId=3800&currpage=1&pageSize=20"));
+		Fragment subjects = new SubjectMainFragment_1(host, null);
+		Fragment banner = new SubjectMainFragment(host, StringUtil.getStrArray("APPURL:3," + NODES
+				+ "getAllNodeInfo&nodeAttr=2001," + NODES + "getCurrentNodeNews&nodeId=3460&currpage=1&pageSize=20"));
+		for (Fragment f : Arrays.asList(photos, subjects, banner)) {
+			add(host, f);
+		}
+		assertTrue(waitFor(() -> texts(photos.getView()).contains("图集：窑湾古镇") && texts(subjects.getView()).contains("湘江风光带")
+				&& texts(banner.getView()).contains("湘江风光带")));
+		ListView grid = (ListView) again(host, photos).findViewById(R.id.lv_photo);
+		ListView list = (ListView) again(host, subjects).findViewById(R.id.subject_list);
+		View page = again(host, banner);
+		assertTrue(waitFor(() -> texts(grid).contains("图集：窑湾古镇") && texts(list).contains("湘江风光带")
+				&& texts(page).contains("湘江风光带") && ((ViewPager) page.findViewById(R.id.pager)).getAdapter() != null));
 	}
 }

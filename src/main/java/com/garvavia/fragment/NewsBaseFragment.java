@@ -98,14 +98,23 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 	public NewsBaseFragment(Context context,List<String> list){
 		this.context = (Activity)context;
 		if(list!=null&&list.size()>0){
-			// Only this constructor sets context and str. The last list entry, trimmed, names the
-			// program list to load.
+			// The last list entry, trimmed, names the program list to load. It is kept in the
+			// arguments, so a fragment re-created through the empty constructor loads it too.
 			str = list.get(list.size()-1).trim();
 		}
+		Bundle args = new Bundle();
+		args.putString("str", str);
+		setArguments(args);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (str == null && getArguments() != null) {
+			str = getArguments().getString("str");
+		}
 		newlist_1 = new ArrayList<ChannelItem>();
 		manager = getChildFragmentManager();
 		mFactory = new AccessFactory(context,this);

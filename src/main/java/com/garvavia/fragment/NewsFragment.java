@@ -99,6 +99,15 @@ public final class NewsFragment extends Fragment implements
 		
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The carousel timer goes with the fragment.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	// 获取头部图片数据
 	protected void getHeadData() {
 		// Only the first category's id is used, requesting page 1 with 6 items under flag 3

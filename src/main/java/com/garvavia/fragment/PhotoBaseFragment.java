@@ -94,6 +94,8 @@ public final class PhotoBaseFragment extends Fragment implements PhotoInterFace{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.specialtop, null);
+		// A new view has a new list view, which gets the adapter again.
+		adpatered = false;
 		findView();
 		initView();
 		initData();

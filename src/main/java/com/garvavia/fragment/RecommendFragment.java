@@ -25,6 +25,7 @@ import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.core.opensorce.mylistview.XListView;
+import com.garvavia.core.opensorce.sligingmenu.BaseSlidingFragmentActivity;
 import com.garvavia.core.opensorce.sligingmenu.SlidingMenu;
 import com.garvavia.manager.TitleManager;
 import com.garvavia.untils.ShowToast;
@@ -74,10 +75,14 @@ public final class RecommendFragment extends Fragment implements Runnable,
 		if (list.remove(list.get(0))) {
 			strlist = list;
 		}
+		Bundle args = new Bundle();
+		args.putStringArrayList("strlist", new ArrayList<String>(strlist));
+		setArguments(args);
 	}
 
 	/**
-	 * Leaves strlist empty, so initLocalData loads nothing and slidingMenu stays null.
+	 * Leaves strlist empty unless the arguments carry it (a re-created fragment); slidingMenu then
+	 * comes from the activity when the menu is tapped.
 	 */
 	public RecommendFragment() {
 	}
@@ -89,6 +94,9 @@ public final class RecommendFragment extends Fragment implements Runnable,
 		if (list.remove(list.get(0))) {
 			strlist = list;
 		}
+		Bundle args = new Bundle();
+		args.putStringArrayList("strlist", new ArrayList<String>(strlist));
+		setArguments(args);
 	}
 
 	private List<MainJsonBean> list;
@@ -97,6 +105,9 @@ public final class RecommendFragment extends Fragment implements Runnable,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
+		if (strlist.isEmpty() && getArguments() != null) {
+			strlist = getArguments().getStringArrayList("strlist");
+		}
 		list = new ArrayList<MainJsonBean>();
 		initLocalData();
 	}
@@ -188,12 +199,16 @@ public final class RecommendFragment extends Fragment implements Runnable,
 		xlistview.setFooterDividersEnabled(false);
 		xlistview.setXListViewListener(listViewListener);
 		xlistview.setOnItemClickListener(itemClickListener);
-		View menu_view = LayoutInflater.from(context).inflate(
-				R.layout.main_bootom, null);
-		xlistview.addFooterView(menu_view);
-		ImageView imageView = (ImageView) menu_view
-				.findViewById(R.id.main_bootom_menu);
-		imageView.setOnClickListener(this);
+		// The kept view already has its menu footer. The footer row is no news item, so it
+		// takes no item clicks; only its menu button does.
+		if (xlistview.getFooterViewsCount() == 0) {
+			View menu_view = LayoutInflater.from(context).inflate(
+					R.layout.main_bootom, null);
+			xlistview.addFooterView(menu_view, null, false);
+			ImageView imageView = (ImageView) menu_view
+					.findViewById(R.id.main_bootom_menu);
+			imageView.setOnClickListener(this);
+		}
 	}
 
 	// 设置view
@@ -363,6 +378,10 @@ public final class RecommendFragment extends Fragment implements Runnable,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_bootom_menu:
+			// Made without the menu, or re-created, the fragment takes its activity's menu.
+			if (slidingMenu == null) {
+				slidingMenu = ((BaseSlidingFragmentActivity) getActivity()).getSlidingMenu();
+			}
 			slidingMenu.showMenu(true);
 			break;
 

@@ -104,6 +104,9 @@ public final class SubjectMainFragment extends Fragment
 			Bundle savedInstanceState) {
 		// Unlike the other fragments, the root is inflated anew on every call.
 		view = inflater.inflate(R.layout.wsubject_main, null);
+		// A new view has a new list and pager, which get their adapters again.
+		adpatered = false;
+		titled = false;
 		initView();
 		initData_title();
 		initData_main();

@@ -76,6 +76,9 @@ public final class SubjectMainFragment_1 extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		titleList = new ArrayList<MainJsonBean>();
 		mainlist = new ArrayList<SubjectBean>();
 	}
@@ -84,6 +87,8 @@ public final class SubjectMainFragment_1 extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.wsubject_main, null);
+		// A new view has a new list view, which gets the adapter again.
+		adpatered = false;
 		findView();
 		initView();
 		// Both requests are executed at once. httpUntils keeps only the one started last, the
@@ -139,8 +144,8 @@ public final class SubjectMainFragment_1 extends Fragment implements
 	}
 
 	private void initAdapter() {
-		// A non-empty list creates the adapter once and hides the progress bar. Later lists are
-		// swapped into the same adapter. An empty or null list just shows the bar.
+		// A non-empty list creates the adapter once per view and hides the progress bar. Later
+		// lists are swapped into the same adapter. An empty or null list just shows the bar.
 		if (mainlist != null && mainlist.size() > 0) {
 			if (!adpatered) {
 				adpatered = true;
