@@ -11,10 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -385,14 +383,8 @@ public class MainScreenTest extends ScreenTest {
 		assertTrue(waitFor(() -> list.getAdapter() != null && texts(list).contains("湘潭今年新开工重点项目四十个")));
 		NewsScreensTest.again(main, fragment);
 		assertEquals(2, list.getFooterViewsCount());// the menu row and the list's own
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View row = (View) list.findViewById(R.id.main_bootom_menu).getParent();
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, row.getTop() + 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, row.getTop() + 2, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		row.findViewById(R.id.main_bootom_menu).performClick();
+		assertFalse(list.getAdapter().isEnabled(list.getCount() - 2));// the menu row: a tap on it is no item click
+		list.findViewById(R.id.main_bootom_menu).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(main.findViewById(R.id.sliging_menu_right).isShown());
 	}
