@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The news section: channel tabs, a channel's news, the articles, subjects, affairs, tour and photos. */
 public class NewsScreensTest extends ScreenTest {
@@ -341,11 +342,16 @@ public class NewsScreensTest extends ScreenTest {
 		return fragment.getView();
 	}
 
+	/** the subjects' menu entry, as LeftFragment and RecommendActivity hand it to the subject pages */
+	private static List<String> subjectUrls() {
+		return StringUtil.getStrArray("APPURL:3," + NODES + "getAllNodeInfo&nodeAttr=2001," + NODES + "getCurrentNodeNews&nodeId=3460&currpage=1&pageSize=20");
+	}
+
 	@Test
 	public void recreatedNewsAndSubjectPagesShowAgainAndTheChannelManagerOpens() throws Exception {
 		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
 		View first = news(controller.get());
-		add(controller.get(), new SubjectMainFragment_1(controller.get(), null));
+		add(controller.get(), new SubjectMainFragment_1(controller.get(), subjectUrls()));
 		assertTrue(waitFor(() -> texts(first.findViewById(R.id.rg_nav_content)).equals("本地\n要闻\n体育\n")));
 		controller.recreate();
 		FragmentActivity host = controller.get();
@@ -372,9 +378,8 @@ public class NewsScreensTest extends ScreenTest {
 	public void thePhotosAndSubjectsShowAgainWhenTheirViewIsMadeAgain() throws Exception {
 		FragmentActivity host = host();
 		Fragment photos = new PhotoBaseFragment(host, Arrays.asList("APPURL:6", NODES + "getCurrentNodeNews&nodeId=3800&currpage=1&pageSize=20"));
-		Fragment subjects = new SubjectMainFragment_1(host, null);
-		Fragment banner = new SubjectMainFragment(host, StringUtil.getStrArray("APPURL:3," + NODES
-				+ "getAllNodeInfo&nodeAttr=2001," + NODES + "getCurrentNodeNews&nodeId=3460&currpage=1&pageSize=20"));
+		Fragment subjects = new SubjectMainFragment_1(host, subjectUrls());
+		Fragment banner = new SubjectMainFragment(host, subjectUrls());
 		for (Fragment f : Arrays.asList(photos, subjects, banner)) {
 			add(host, f);
 		}
