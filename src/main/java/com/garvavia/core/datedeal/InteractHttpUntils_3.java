@@ -293,10 +293,10 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 	}
 
 	public InteractHttpUntils_3(Context context, DateDealNewsProgram newsprogr,
-			String date, int code, int biaoshi) {
+			String string, int code, int biaoshi) {
 		this.context = context;
 		newsprogram = newsprogr;
-		string = date;
+		this.string = string;
 		this.code = code;
 		this.biaozhi = biaoshi;
 
@@ -401,10 +401,10 @@ public class InteractHttpUntils_3 extends AsyncTask<String, Integer, String> {
 
 	}
 
-	public InteractHttpUntils_3(HistoryInterFace historyInterFace, String columns2, int code) {
+	public InteractHttpUntils_3(HistoryInterFace historyInterFace, String userId, int code) {
 		context = (Context) historyInterFace;
 		dHistoryInterFace = historyInterFace;
-		userId = columns2;
+		this.userId = userId;
 		this.code = code;
 
 	}
