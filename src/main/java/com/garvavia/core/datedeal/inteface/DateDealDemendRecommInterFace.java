@@ -9,5 +9,5 @@ import java.util.List;
  * list.
  */
 public interface DateDealDemendRecommInterFace {
-		public MainJsonBean setDemendList(List<MainJsonBean> List,int pageNum,int msgTag);
+		public MainJsonBean setDemendList(List<MainJsonBean> List,int code,int msgTag);
 }

@@ -8,6 +8,6 @@ import java.util.List;
  * Both methods return a MainJsonBean; setBaseJsonBean takes plain strings rather than beans.
  */
 public interface DateDealMainJsonInterFace {
-	public  MainJsonBean  setMainJsonBean(List<MainJsonBean> MainJsonBean,int pageNum,int msgTag);
+	public  MainJsonBean  setMainJsonBean(List<MainJsonBean> MainJsonBean,int code,int msgTag);
 	public  MainJsonBean  setBaseJsonBean(List<String>  baseEntityList,int msgTag);
 }

@@ -5,8 +5,8 @@ import com.garvavia.core.datedeal.bean.NewsProgramBean;
 import java.util.List;
 
 /**
- * Receives NewsProgramBean results with the page number and a message type.
+ * Receives NewsProgramBean results with the request code and a message type.
  */
 public interface DateDealNewsProgram {
-	public void setNewsPrograms(List<NewsProgramBean> programBean,int pageNum,int msgType);	
+	public void setNewsPrograms(List<NewsProgramBean> programBean,int code,int msgType);	
 }

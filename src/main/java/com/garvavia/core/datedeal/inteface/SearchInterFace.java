@@ -10,7 +10,7 @@ import java.util.List;
 public interface SearchInterFace {
 
 
-	public void setMainJsonBean(List<MainJsonBean> MainJsonBean,int pageNum,
+	public void setMainJsonBean(List<MainJsonBean> MainJsonBean,int code,
 			int msgTag);
 	
 }
