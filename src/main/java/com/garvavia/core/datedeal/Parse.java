@@ -64,8 +64,7 @@ public class Parse {
                 JSONObject object = new JSONObject(new String(date));
                 // optInt returns 0 for a missing or non-numeric version. That is the same value as
                 // a missing file or a parse failure, so 0 means no usable version.
-                int ver = object.optInt("version");
-                return ver;
+                return object.optInt("version");
             } catch (Exception e) {
 
             }
@@ -878,13 +877,13 @@ public class Parse {
                 // Categories are the first element of the top-level array, e.g.
                 // [[{"Id":..,"name":..,"channels":[..]}]]. Category and channel ids are read from
                 // "Id" with a capital I, not "id".
-                JSONArray jsonObject = (JSONArray) jsonArray.get(0);
+                JSONArray categories = (JSONArray) jsonArray.get(0);
 
-                for (int k = 0; k < jsonObject.length(); k++) {
+                for (int k = 0; k < categories.length(); k++) {
                     ChannelAllDetaBean bean = new ChannelAllDetaBean();
                     // each category gets its own channel list
                     List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
-                    JSONObject object = (JSONObject) jsonObject.get(k);
+                    JSONObject object = (JSONObject) categories.get(k);
                     String ids = object.getString("Id");
                     String allname = object.getString("name");
                     bean.setId(ids);
