@@ -28,7 +28,7 @@ public class DownloadJsonToLocal {
 	{
 		// Returns 1 when saved under the URL hash plus ".txt", 2 when the body came up short of
 		// Content-Length, 3 on a non-200 reply, 4 on any exception.
-		int it;
+		int resCode;
 		try {
 			
 			// The file name is appended directly, so Configs.jsonpath must end with a separator
@@ -60,9 +60,9 @@ public class DownloadJsonToLocal {
 			conn.setConnectTimeout(10000);//连接超时时间10s
 			conn.setRequestMethod("GET");//请求方式为get
 			conn.connect();
-			it = conn.getResponseCode();
-			System.out.println("it"+"=====HttpURLConnection==" + "" + it);
-			if (it == HttpURLConnection.HTTP_OK) {
+			resCode = conn.getResponseCode();
+			System.out.println("it"+"=====HttpURLConnection==" + "" + resCode);
+			if (resCode == HttpURLConnection.HTTP_OK) {
 				//获取总大小
 				count = conn.getContentLength();
 				InputStream ins =  conn.getInputStream();
@@ -132,9 +132,9 @@ public class DownloadJsonToLocal {
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(4000);
 			conn.connect();
-			int a = conn.getContentLength();
-			String b = conn.getContentType();
-			System.out.println("length:" + a + b);
+			int length = conn.getContentLength();
+			String contentType = conn.getContentType();
+			System.out.println("length:" + length + contentType);
 			int resCode = conn.getResponseCode();
 			if (resCode == HttpURLConnection.HTTP_OK) {// 成功
 				InputStream in = conn.getInputStream();
