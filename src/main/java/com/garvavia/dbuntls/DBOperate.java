@@ -165,7 +165,7 @@ public class DBOperate {
 		SQLiteDatabase sqlitedb = dbHelp.getReadableDatabase();
 		Cursor cursor = sqlitedb.query("collectll", null, null, null, null,
 				null, null);
-		List<MainJsonBean> historylist = new ArrayList<MainJsonBean>();
+		List<MainJsonBean> collectlist = new ArrayList<MainJsonBean>();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				MainJsonBean detailBean = new MainJsonBean();
@@ -230,14 +230,14 @@ public class DBOperate {
 				detailBean.setNewsArgs4(newsArgs4);
 				detailBean.setNewsAttr(newsAttr);
 				detailBean.setAtbeanlist(getList(str));
-				historylist.add(detailBean);
+				collectlist.add(detailBean);
 			}
 		}
 		cursor.deactivate();
 		cursor.close();
 		sqlitedb.close();
 		dbHelp.close();
-		return historylist;
+		return collectlist;
 	}
 
 	/**
