@@ -50,9 +50,9 @@ public class DownloadXmlTOLocal {
 			conn.setConnectTimeout(6000);
 			conn.setRequestMethod("GET");
 			conn.connect();
-			int paiseResponseCode = conn.getResponseCode();
-			System.out.println(paiseResponseCode);
-			if (conn.getResponseCode() == 200) {
+			int responseCode = conn.getResponseCode();
+			System.out.println(responseCode);
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// This is -1 when the server sends no length, so the check below then always
 				// passes.
 				count = conn.getContentLength();
