@@ -402,8 +402,7 @@ public class InteractHttpUntils_2 extends AsyncTask<String, Integer, String> {
 					 List<BaseJsonBean>  mainlist=Parse.getBase(Configs.getFilePath(getUrl));
 					 if(mainlist!=null){
 						 if(mainlist.size()>0){
-							 BaseJsonBean baseJsonBean=mainlist.get(0);
-							 idlist.add(baseJsonBean.getId());
+							 idlist.add(mainlist.get(0).getId());
 						 }
 
 					 }
