@@ -37,7 +37,7 @@ public class RecommAdpater extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	/**
-	 * these values must match the case labels 0 and 1 in getView
+	 * these values are the case labels in getView
 	 */
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
@@ -109,7 +109,7 @@ public class RecommAdpater extends BaseAdapter {
 
 		if (convertView == null) {
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = new ViewHolder1();
 				convertView = inflater.inflate(R.layout.content_listone_pic,
 						null);
@@ -123,7 +123,7 @@ public class RecommAdpater extends BaseAdapter {
 				convertView.setTag(holder1);
 				break;
 
-			case 1:
+			case TYPE_2:
 				holder2 = new ViewHolder2();
 				convertView = inflater.inflate(R.layout.content_listone_text,
 						null);
@@ -151,14 +151,14 @@ public class RecommAdpater extends BaseAdapter {
 			// a recycled row is cleared first so the old image, text and divider do not show while
 			// the new image loads
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = (ViewHolder1) convertView.getTag();
 				holder1.type_bigimage.setImageBitmap(null);
 				holder1.tv_pic_text.setText(null);
 				holder1.tv_devide_pic.setVisibility(View.GONE);
 				break;
 
-			case 1:
+			case TYPE_2:
 				holder2 = (ViewHolder2) convertView.getTag();
 
 				holder2.iv_content_image.setImageBitmap(null);
@@ -170,12 +170,12 @@ public class RecommAdpater extends BaseAdapter {
 		}
 
 		switch (type) {
-		case 0:
+		case TYPE_1:
 			holder1.tv_pic_text.setText(bean.getName().trim());
 			loader.DisplayImage(bean.getNewsPic().trim(),
 					getImageHW(holder1.type_bigimage));
 			break;
-		case 1:
+		case TYPE_2:
 			holder2.tv_item_content.setText(bean.getName().trim());
 			loader.DisplayImage(bean.getNewsPic().trim(),
 					holder2.iv_content_image);
