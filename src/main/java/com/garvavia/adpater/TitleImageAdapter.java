@@ -13,7 +13,6 @@ import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
 import com.garvavia.untils.ImageLoader_1;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -91,13 +90,12 @@ public class TitleImageAdapter extends PagerAdapter{
 					case 0://图文
 					case 1://视频
 						intent.setClass(mContext,ShowDtailOfNewsVideoActiviy.class);
-						// the cast needs MainJsonBean to implement Serializable
-						intent.putExtra("newsbean",(Serializable) titltList.get(position % size));
+						intent.putExtra("newsbean", titltList.get(position % size));
 						intent.putExtra("name", "新闻");
 						mContext.startActivity(intent);
 						break;
 					case 2://图集
-						final MainJsonBean mainJsonBean=(MainJsonBean) titltList.get(position%size);
+						final MainJsonBean mainJsonBean=titltList.get(position%size);
 						if(mainJsonBean!=null){
 							intent.setClass(mContext, ShowDtailOfNewsTujiActivity.class);
 							intent.putExtra("newsbean", mainJsonBean);

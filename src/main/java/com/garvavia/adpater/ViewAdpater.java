@@ -71,7 +71,7 @@ public class ViewAdpater extends BaseAdapter {
 
 			// only the first picture is used; each item needs at least one node picture, or get(0)
 			// throws IndexOutOfBoundsException
-			String path = (String) list.get(position).getNodePics().get(0);
+			String path = list.get(position).getNodePics().get(0);
 			loader.DisplayImage(path, iv_demand);
 		}
 
