@@ -181,8 +181,7 @@ public class RecommAdpater extends BaseAdapter {
 					holder2.iv_content_image);
 			// the count is turned into a string first, because setText with an int is read as a
 			// resource id
-			holder2.clickNumber.setText(new StringBuilder().append(
-					bean.getClickCount()).toString());
+			holder2.clickNumber.setText(bean.getClickCount() + "");
 			holder2.pubTime.setText(bean.getPubtime());
 			// shows the divider under positions 3, 7, 11, ..., the last text row before the next
 			// big-picture row

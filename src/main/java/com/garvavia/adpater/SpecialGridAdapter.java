@@ -82,7 +82,7 @@ public class SpecialGridAdapter extends BaseAdapter {
 		}
 		holder.name.setText(name);
 		// the count is the size of the item's attached bean list followed by "张"
-		holder.count.setText(new StringBuilder().append(mlist.get(position).getAtbeanlist().size()).append("张").toString());
+		holder.count.setText(mlist.get(position).getAtbeanlist().size() + "张");
 		mImageLoader.DisplayImage(path, holder.bgImg);
 		return convertView;
 	}

@@ -104,7 +104,7 @@ public class TvInfoAdapter extends BaseAdapter {
 		tv.setText(list.get(position).getName().trim());
 		iv_mark.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Configs.addUrl is joined to the channel picture path with no separator added
-		loader.DisplayImage(new StringBuilder().append(Configs.addUrl).append(list.get(position).getChannelPic().trim()).toString(), iv_mark);
+		loader.DisplayImage(Configs.addUrl + list.get(position).getChannelPic().trim(), iv_mark);
 
 		return view;
 	}
