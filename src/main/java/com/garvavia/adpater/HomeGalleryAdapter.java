@@ -115,12 +115,12 @@ public class HomeGalleryAdapter extends BaseAdapter{
 	private ImageView getImageHW(ImageView imageview) {
 		//修改播放图大小
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int h = dm.widthPixels;
-		int mh = (int) (h / 1.85f);
+		int screenWidth = dm.widthPixels;
+		int height = (int) (screenWidth / 1.85f);
 		LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) imageview
 				.getLayoutParams();
-		parms.height = mh;
-		parms.width = h;
+		parms.height = height;
+		parms.width = screenWidth;
 		imageview.setLayoutParams(parms);
 		return imageview;
 	}

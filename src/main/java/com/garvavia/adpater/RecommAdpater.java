@@ -197,8 +197,8 @@ public class RecommAdpater extends BaseAdapter {
 	// sizes the big image to the screen width minus a margin, keeping a 0.67 aspect ratio
 	private ImageView getImageHW(ImageView imageview) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int w = DensityUtil.dip2px(context, 20);
-		int width = dm.widthPixels - w;
+		int margin = DensityUtil.dip2px(context, 20);
+		int width = dm.widthPixels - margin;
 		// e.g. a 1080 px wide screen at density 3 gives a 60 px margin, width 1020 and height 683
 		int height = (int) (width * 0.67f);
 		ViewGroup.LayoutParams parms = imageview.getLayoutParams();
