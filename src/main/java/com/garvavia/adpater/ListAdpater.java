@@ -75,15 +75,15 @@ public class ListAdpater extends BaseAdapter{
 		
 		// newsAttr must be a numeric string, or Integer.valueOf throws NumberFormatException.
 		// Values other than 0, 1 and 2 fall back to TYPE_1.
-		int i = Integer.valueOf(bean.getNewsAttr().trim());
+		int newsAttr = Integer.valueOf(bean.getNewsAttr().trim());
 		
-	   if (i == 0) {
+	   if (newsAttr == 0) {
 		   return TYPE_1;
 	}
-	   if (i == 1) {
+	   if (newsAttr == 1) {
 		return TYPE_2;
 	}
-	   if (i == 2) {
+	   if (newsAttr == 2) {
 		return TYPE_3;
 	}
 		return TYPE_1;

@@ -29,7 +29,7 @@ public class LiveJiemudanAdapter extends BaseAdapter{
 	private String date;
 	private int position=0;
 	private String starttime="",name="";
-	private Date date1=null;
+	private Date scheduleDate=null;
 	private Date curentdate=null;
 	
 	public LiveJiemudanAdapter(Context context,List<DateDealBillChild> list,String date)
@@ -106,8 +106,8 @@ public class LiveJiemudanAdapter extends BaseAdapter{
 				}
 			
 			}
-			// date1 stays null while no date has been given, so no row is highlighted then.
-			if (curentdate.equals(date1)) {
+			// scheduleDate stays null while no date has been given, so no row is highlighted then.
+			if (curentdate.equals(scheduleDate)) {
 				
 				if ("live".equals(type)) {
 					holder.tv_time.setText("正在直播");
@@ -138,7 +138,7 @@ public class LiveJiemudanAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * date1 is parsed only from a non-empty date; otherwise it keeps its previous value. The
+	 * scheduleDate is parsed only from a non-empty date; otherwise it keeps its previous value. The
 	 * "live" index is recomputed only when the date is today. Otherwise position keeps its old
 	 * value, the last match winning.
 	 */
@@ -146,10 +146,10 @@ public class LiveJiemudanAdapter extends BaseAdapter{
 	{
 		if (null != date && !"".equals(date)) {
 			
-			date1=StringUtil.getStr2Date(date);
+			scheduleDate=StringUtil.getStr2Date(date);
 		}
 		curentdate = StringUtil.getStr2Date(StringUtil.getCurentDateAsString());
-		if (curentdate.equals(date1)&&listchild!=null&&listchild.size()>0) {
+		if (curentdate.equals(scheduleDate)&&listchild!=null&&listchild.size()>0) {
 			for (int i = 0; i < listchild.size(); i++) 
 			{
 				String type=listchild.get(i).getType();

@@ -16,8 +16,8 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	private List<ImageView> images = new ArrayList<ImageView>();
 
-	public MyPagerAdapter(List<ImageView> i) {
-		images = i;
+	public MyPagerAdapter(List<ImageView> images) {
+		this.images = images;
 	}
 
 	@Override
