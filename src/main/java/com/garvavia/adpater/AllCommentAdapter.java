@@ -51,7 +51,6 @@ public class AllCommentAdapter extends BaseAdapter
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         View commentview;
-        final int index = position;
         if (convertView != null)
         {
             commentview = convertView;
@@ -67,12 +66,12 @@ public class AllCommentAdapter extends BaseAdapter
         final TextView tv_comment_praise = (TextView) commentview.findViewById(R.id.tv_comment_praise);
         final ImageButton iv_praise = (ImageButton)commentview.findViewById(R.id.iv_praise);
         
-        String time = list.get(index).getCommentTime();//评论时间
+        String time = list.get(position).getCommentTime();//评论时间
         
-        tv_comment_username.setText(list.get(index).getComment_auth());//评论人
+        tv_comment_username.setText(list.get(position).getComment_auth());//评论人
         tv_comment_time.setText(StringUtil.getSC(time)+"天前");//评论时间
-        tv_comment_content.setText(list.get(index).getComment_contents());//评论内容
-        tv_comment_praise.setText(list.get(index).getComment_praise_count());//点赞数
+        tv_comment_content.setText(list.get(position).getComment_contents());//评论内容
+        tv_comment_praise.setText(list.get(position).getComment_praise_count());//点赞数
         iv_praise.setOnClickListener(new View.OnClickListener()
         {
             // The toggle state lives in the listener, which is recreated on each bind. Scrolling a
@@ -84,7 +83,7 @@ public class AllCommentAdapter extends BaseAdapter
                 // The first tap shows the stored count plus one, e.g. "12" becomes "13". The bean
                 // is not updated, so the next bind shows the original count again.
                 if(isclick){
-                    String count = list.get(index).getComment_praise_count();
+                    String count = list.get(position).getComment_praise_count();
                     try {
                         tv_comment_praise.setText(String.valueOf(Integer.parseInt(count) + 1));
                     } catch (NumberFormatException e) {

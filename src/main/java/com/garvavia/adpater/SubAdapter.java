@@ -135,8 +135,7 @@ public class SubAdapter extends BaseAdapter {
 	 */
 	public void appendToList(List<MainJsonBean> sublist) {
 		if (sublist != null) {
-			int size = list.size();
-			list.addAll(size, sublist);
+			list.addAll(list.size(), sublist);
 			notifyDataSetChanged();
 		}
 	}
