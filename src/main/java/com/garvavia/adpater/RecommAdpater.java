@@ -37,7 +37,7 @@ public class RecommAdpater extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	/**
-	 * these values must match the case labels 0 and 1 in getView
+	 * these values are the case labels in getView
 	 */
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
@@ -109,7 +109,7 @@ public class RecommAdpater extends BaseAdapter {
 
 		if (convertView == null) {
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = new ViewHolder1();
 				convertView = inflater.inflate(R.layout.content_listone_pic,
 						null);
@@ -123,7 +123,7 @@ public class RecommAdpater extends BaseAdapter {
 				convertView.setTag(holder1);
 				break;
 
-			case 1:
+			case TYPE_2:
 				holder2 = new ViewHolder2();
 				convertView = inflater.inflate(R.layout.content_listone_text,
 						null);
@@ -151,14 +151,14 @@ public class RecommAdpater extends BaseAdapter {
 			// a recycled row is cleared first so the old image, text and divider do not show while
 			// the new image loads
 			switch (type) {
-			case 0:
+			case TYPE_1:
 				holder1 = (ViewHolder1) convertView.getTag();
 				holder1.type_bigimage.setImageBitmap(null);
 				holder1.tv_pic_text.setText(null);
 				holder1.tv_devide_pic.setVisibility(View.GONE);
 				break;
 
-			case 1:
+			case TYPE_2:
 				holder2 = (ViewHolder2) convertView.getTag();
 
 				holder2.iv_content_image.setImageBitmap(null);
@@ -170,19 +170,18 @@ public class RecommAdpater extends BaseAdapter {
 		}
 
 		switch (type) {
-		case 0:
+		case TYPE_1:
 			holder1.tv_pic_text.setText(bean.getName().trim());
 			loader.DisplayImage(bean.getNewsPic().trim(),
 					getImageHW(holder1.type_bigimage));
 			break;
-		case 1:
+		case TYPE_2:
 			holder2.tv_item_content.setText(bean.getName().trim());
 			loader.DisplayImage(bean.getNewsPic().trim(),
 					holder2.iv_content_image);
 			// the count is turned into a string first, because setText with an int is read as a
 			// resource id
-			holder2.clickNumber.setText(new StringBuilder().append(
-					bean.getClickCount()).toString());
+			holder2.clickNumber.setText(bean.getClickCount() + "");
 			holder2.pubTime.setText(bean.getPubtime());
 			// shows the divider under positions 3, 7, 11, ..., the last text row before the next
 			// big-picture row
@@ -198,8 +197,8 @@ public class RecommAdpater extends BaseAdapter {
 	// sizes the big image to the screen width minus a margin, keeping a 0.67 aspect ratio
 	private ImageView getImageHW(ImageView imageview) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int w = DensityUtil.dip2px(context, 20);
-		int width = dm.widthPixels - w;
+		int margin = DensityUtil.dip2px(context, 20);
+		int width = dm.widthPixels - margin;
 		// e.g. a 1080 px wide screen at density 3 gives a 60 px margin, width 1020 and height 683
 		int height = (int) (width * 0.67f);
 		ViewGroup.LayoutParams parms = imageview.getLayoutParams();
