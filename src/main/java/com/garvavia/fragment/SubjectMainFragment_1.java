@@ -176,7 +176,7 @@ public final class SubjectMainFragment_1 extends Fragment implements
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			// The value is in pixels, not dip, and is passed to the gallery adapter as the item
 			// width.
-			int screenWidthDip = dm.widthPixels;
+			int screenWidth = dm.widthPixels;
 
 			head = mInflater.inflate(R.layout.home_index, null);
 			gallery = (MyGallery1) head.findViewById(R.id.banner_gallery);
@@ -188,7 +188,7 @@ public final class SubjectMainFragment_1 extends Fragment implements
 			tv_total_num = (TextView) head.findViewById(R.id.tv_total_num);
 
 			tv_total_num.setText(String.valueOf(titleList.size()));
-			adapter = new HomeGalleryAdapter(context, titleList, screenWidthDip);
+			adapter = new HomeGalleryAdapter(context, titleList, screenWidth);
 			gallery.setAdapter(adapter);
 			InitFocusIndicatorContainer();// 加载点
 			gallery.setOnItemClickListener(galleryClickListener);
@@ -202,16 +202,13 @@ public final class SubjectMainFragment_1 extends Fragment implements
 		int size = titleList.size(); // 条数
 
 		for (int i = 0; i < size; i++) {
-			ImageView localImageView = new ImageView(context);
+			ImageView dot = new ImageView(context);
 			// Dot ids run from 0 to size-1, the same as title indices.
-			localImageView.setId(i);
-			ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-			localImageView.setScaleType(localScaleType);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-					24, 24);
-			localImageView.setLayoutParams(localLayoutParams);
-			localImageView.setPadding(5, 5, 5, 5);
-			ll_container.addView(localImageView); // 把所有的小点点添加到线性容器里
+			dot.setId(i);
+			dot.setScaleType(ImageView.ScaleType.FIT_XY);
+			dot.setLayoutParams(new LinearLayout.LayoutParams(24, 24));
+			dot.setPadding(5, 5, 5, 5);
+			ll_container.addView(dot); // 把所有的小点点添加到线性容器里
 		}
 	}
 
