@@ -24,7 +24,6 @@ import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.core.opensorce.mylistview.XListView;
 import com.garvavia.untils.ShowToast;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -203,7 +202,7 @@ public final class AffairFragment extends Fragment implements DateDealMainJsonIn
 			case 0:// 图文或者视频
 			case 1:
 				intent.setClass(context, ShowDtailOfNewsVideoActiviy.class);
-				intent.putExtra("newsbean", (Serializable) mainlist.get(position - 1));
+				intent.putExtra("newsbean", mainlist.get(position - 1));
 				intent.putExtra("name", title);
 				startActivity(intent);
 				break;

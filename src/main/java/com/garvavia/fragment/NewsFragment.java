@@ -36,7 +36,6 @@ import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.core.opensorce.mylistview.XListView;
 import com.garvavia.untils.ShowToast;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -294,14 +293,14 @@ public final class NewsFragment extends Fragment implements
 					intent.setClass(context,
 							ShowDtailOfNewsVideoActiviy.class);
 					MainJsonBean mb = mainlist.get(position - 2);
-					intent.putExtra("newsbean", (Serializable) mb);
+					intent.putExtra("newsbean", mb);
 					intent.putExtra("name", title);
 					startActivity(intent);
 				} else {
 					intent.setClass(context,
 							ShowDtailOfNewsVideoActiviy.class);
 					MainJsonBean mb = mainlist.get(position - 1);
-					intent.putExtra("newsbean", (Serializable) mb);
+					intent.putExtra("newsbean", mb);
 					intent.putExtra("name", title);
 					startActivity(intent);
 				}
