@@ -190,10 +190,9 @@ public final class NewsBaseFragment extends Fragment implements DateDealNewsProg
 		newlist.clear();
 		getUrl = Configs.ICON_URL+str;
 		System.out.println("getUrl=="+getUrl);
-		List<ChannelItem> mList =Parse.getNewsProgram(Configs.getFilePath(getUrl));
 		// The cached parse result replaces newlist outright, so the clear above affects only the
 		// previous list.
-		this.newlist = mList;
+		this.newlist = Parse.getNewsProgram(Configs.getFilePath(getUrl));
 		
 	}
 	private class GetDataAsyncTask extends AsyncTask<String, Void, Void>{
