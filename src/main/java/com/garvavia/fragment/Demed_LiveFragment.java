@@ -68,8 +68,8 @@ public class Demed_LiveFragment extends Fragment implements DatedealDemenInface 
 		this.context = context;
 	}
 
-	public void onCreate(Bundle bundlesavedInstanceState) {
-		super.onCreate(bundlesavedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		listbean_tuijian = new ArrayList<DemendAllBean>();
 		// This replaces any context passed to the constructor with the hosting activity.
 		context = getActivity();
