@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Step 7: accounts, the personal centre, feedback, invitation codes and sharing, the QR scanner. */
+/** Accounts, the personal centre, feedback, invitation codes and sharing, the QR scanner. */
 public class AccountsTest extends ScreenTest {
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -35,7 +35,7 @@ import com.garvavia.untils.StringUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The screens that step 8 wrote: guide, live channel lists, scenic spots, favourites. */
+/** The guide, the live channel lists, the scenic spots and the favourites. */
 public class SectionScreensTest extends ScreenTest {
 
 	/** adds the fragment to the host's content, as the main screen adds a section to its own */
