@@ -1,5 +1,6 @@
 package com.garvavia;
 
+import static com.garvavia.SectionScreensTest.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +30,9 @@ import com.garvavia.cn.main.ShowDtailOfNewsTujiActivity;
 import com.garvavia.cn.main.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.cn.main.SubjectSubActivity;
 import com.garvavia.cn.main.WebDetialActivity;
-import com.garvavia.core.datedeal.config.Configs;
-import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.core.datedeal.bean.MainJsonBean;
 import com.garvavia.core.datedeal.config.Configs;
+import com.garvavia.core.datedeal.network.DownloadJsonToLocal;
 import com.garvavia.dbuntls.DBOperate;
 import com.garvavia.fragment.AffairBaseFragment;
 import com.garvavia.fragment.NewsBaseFragment;
@@ -60,13 +60,6 @@ import java.util.List;
 /** The news section: channel tabs, a channel's news, the articles, subjects, affairs, tour and photos. */
 public class NewsScreensTest extends ScreenTest {
 	private static final String NODES = "/mobile_app/service/sitenodeNewsservice?functionName=";
-
-	/** a FragmentActivity holding the fragment, as the main screen adds a section to its own */
-	private static View add(FragmentActivity host, Fragment fragment) {
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return fragment.getView();
-	}
 
 	private static FragmentActivity host() {
 		return Robolectric.buildActivity(FragmentActivity.class).setup().get();
