@@ -86,7 +86,7 @@ public class Demend_ListActivity extends Activity implements DateDealDemendRecom
 		context = getApplicationContext();
 		msp = getSharedPreferences("JWZT_Configuration", Context.MODE_PRIVATE);
 		title = this.getIntent().getStringExtra("title");
-		ids_ting = (String) this.getIntent().getStringExtra("id");
+		ids_ting = this.getIntent().getStringExtra("id");
 		name = this.getIntent().getStringExtra("name");
 	}
 	
@@ -190,7 +190,7 @@ public class Demend_ListActivity extends Activity implements DateDealDemendRecom
 					// Only the first play path is used, and trim makes a blank path count as
 					// invalid.
 					if (bean != null && bean.getPlaypath().size() > 0) {
-						String playpath = ((String) bean.getPlaypath().get(0)).trim();
+						String playpath = bean.getPlaypath().get(0).trim();
 						System.out.println("playpath========" + playpath);
 						if (playpath != null && !"".equals(playpath)) {
 							Intent intent = new Intent(context,RtspActivity.class);

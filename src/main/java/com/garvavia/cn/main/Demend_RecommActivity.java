@@ -81,7 +81,7 @@ public class Demend_RecommActivity extends Activity implements NewContentInface{
 		context = getApplicationContext();
 		msp = getSharedPreferences("JWZT_Configuration", Context.MODE_PRIVATE);
 		title = this.getIntent().getStringExtra("title");
-		ids_ting = (String) this.getIntent().getStringExtra("id");
+		ids_ting = this.getIntent().getStringExtra("id");
 		name = this.getIntent().getStringExtra("name");
 	}
 	
@@ -182,7 +182,7 @@ public class Demend_RecommActivity extends Activity implements NewContentInface{
 					// Only the first play path is used, and trim makes a blank path count as
 					// invalid.
 					if (bean != null && bean.getPlaypath().size() > 0) {
-						String playpath = ((String) bean.getPlaypath().get(0)).trim();
+						String playpath = bean.getPlaypath().get(0).trim();
 						if (playpath != null && !"".equals(playpath)) {
 							Intent intent = new Intent(context,RtspActivity.class);
 							intent.putExtra("playUrl", playpath);

@@ -30,7 +30,6 @@ import com.garvavia.untils.SendRequestManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -682,7 +681,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				startActivity(myintent);
 			}else{
 				Intent myintent=new Intent(FileUpManageActivity.this,ShowPutDitailActivity.class);
-				myintent.putExtra("FIVEBEAN",(Serializable)mtitleBeans_4.get(0));
+				myintent.putExtra("FIVEBEAN",mtitleBeans_4.get(0));
 				myintent.putExtra("CLASS", mtitleBeans_4.get(0).getName() );
 				myintent.putExtra("strState", "newspub");	
 				myintent.putExtra("biaoshi", "0");

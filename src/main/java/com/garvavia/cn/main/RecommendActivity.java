@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
@@ -166,7 +165,7 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 							// a new list: the one before may be another section's
 							list = new ArrayList<String>();
 							list = StringUtil.getStrArray(str);
-							liveBaseFragment = new LiveBaseFragment((RecommendActivity)RecommendActivity.this,list);
+							liveBaseFragment = new LiveBaseFragment(RecommendActivity.this,list);
 							transaction.add(R.id.main, liveBaseFragment);
 						} else {
 							transaction.show(liveBaseFragment);
@@ -187,7 +186,7 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 						TitleManager.getInstance().changeTitle("\u70b9\u64ad");
 						if (demandBaseFragment == null) {
 							list = StringUtil.getStrArray(str);
-							demandBaseFragment = new DemandBaseFragment((RecommendActivity) RecommendActivity.this,list);
+							demandBaseFragment = new DemandBaseFragment(RecommendActivity.this,list);
 							transaction.add(R.id.main, demandBaseFragment);
 						} else {
 							transaction.show(demandBaseFragment);
@@ -294,8 +293,8 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 	 */
 	private void initRecommend() {
 		//添加左右监听
-		((ImageButton)findViewById(R.id.ivTitleBtnLeft)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.ivTitleBtnRigh)).setOnClickListener(this);
+		findViewById(R.id.ivTitleBtnLeft).setOnClickListener(this);
+        findViewById(R.id.ivTitleBtnRigh).setOnClickListener(this);
 		//增加新闻Fragment
         if (iconList != null && iconList.size() > 0 && iconList.get(0) != null) {
         	// a list of its own, so another section's list is not changed

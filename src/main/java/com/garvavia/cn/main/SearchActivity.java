@@ -25,7 +25,6 @@ import com.garvavia.core.opensorce.mylistview.XListView;
 import com.garvavia.untils.ShowToast;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -206,7 +205,7 @@ public class SearchActivity extends Activity implements SearchInterFace {
 			case 1:
 				intent.setClass(SearchActivity.this,
 						ShowDtailOfNewsVideoActiviy.class);
-				intent.putExtra("newsbean", (Serializable) list
+				intent.putExtra("newsbean", list
 						.get(position - 1));
 				startActivity(intent);
 				break;
