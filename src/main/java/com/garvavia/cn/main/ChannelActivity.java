@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garvavia.cn.bean.ChannelItem;
 import com.garvavia.cn.main.dao.ChannelManage;
 import com.garvavia.cn.main.dao.DBHelper;
+import com.garvavia.fragment.NewsBaseFragment;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class ChannelActivity extends Activity {
 		manage.deleteAllChannel();
 		manage.saveUserChannel(userList);
 		manage.saveOtherChannel(otherList);
-		setResult(10);
+		setResult(NewsBaseFragment.CHANNELRESULT);
 		super.finish();
 	}
 }

@@ -539,7 +539,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 					editor.commit();
 				
 				}
-				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
+				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", Toast.LENGTH_LONG).show();
 				if (errorTask==null) {
 					break;
 				}
@@ -565,7 +565,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				
 			case NO_FILE:
 				
-				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1).show();
+				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", Toast.LENGTH_LONG).show();
 				break;
 				
 			case FILE_UP_OVER:

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -495,7 +496,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 
 	private void showWindow() {
 		// 获取屏幕的高宽
-		WindowManager wm = (WindowManager) getSystemService("window");
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		int h = wm.getDefaultDisplay().getHeight() / 7;
 		int w = wm.getDefaultDisplay().getWidth();
@@ -506,14 +507,14 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		view.findViewById(R.id.textnormalto).setOnClickListener(this);
 
 		popupWindow = new PopupWindow(view, w, h, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAsDropDown(ll_ziti, 0, 10);
 	}
 
 	private void showWindow_showping() {
 
 		// 获取屏幕的高宽
-		WindowManager wm = (WindowManager) getSystemService("window");
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		int h = wm.getDefaultDisplay().getHeight() / 4;
 		int w = wm.getDefaultDisplay().getWidth();
