@@ -265,19 +265,19 @@ public class Parse {
 				// Both lookups return null when the key is absent. The exception from the
 				// following read is caught, and the ads added before it are kept.
 				JSONObject jsonb = jsona.optJSONObject("adUrls");
-				JSONObject picArray = jsonb.optJSONObject("adPicUrl");
+				JSONObject adPicUrl = jsonb.optJSONObject("adPicUrl");
 				String adurl = jsonb.optString("adurl");
-				String largeList = picArray.optString("largePicurl");
-				String smallList = picArray.optString("smallPicurl");
-				String middlList = picArray.optString("middlePicurl");
+				String largeUrl = adPicUrl.optString("largePicurl");
+				String smallUrl = adPicUrl.optString("smallPicurl");
+				String middleUrl = adPicUrl.optString("middlePicurl");
 				// Each URL list holds exactly one entry, which may be an empty string.
 				List<String> Llist = new ArrayList<String>();
 				List<String> Slist = new ArrayList<String>();
 				List<String> Mlist = new ArrayList<String>();
 				List<String> Adlist = new ArrayList<String>();
-				Llist.add(largeList);
-				Slist.add(smallList);
-				Mlist.add(middlList);
+				Llist.add(largeUrl);
+				Slist.add(smallUrl);
+				Mlist.add(middleUrl);
 				Adlist.add(adurl);
 				adBean.setId(id);
 				adBean.setName(name);
