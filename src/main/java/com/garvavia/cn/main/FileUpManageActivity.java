@@ -624,11 +624,11 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			// Only persists progress. The list is not redrawn here.
 			case FILE_UP_SIZE:
 				
-				TaskInfo taskInfo5 = (TaskInfo)param[1];
-				SharedPreferences reSizePre = getSharedPreferences( taskInfo5.getTask_name()  , 0);
+				TaskInfo sizeTask = (TaskInfo)param[1];
+				SharedPreferences reSizePre = getSharedPreferences( sizeTask.getTask_name()  , 0);
 				SharedPreferences.Editor editor = reSizePre.edit();
 				editor.remove("task_upsize");
-				editor.putString("task_upsize", taskInfo5.getLength()+"");
+				editor.putString("task_upsize", sizeTask.getLength()+"");
 				editor.commit();
 			break;
 		}
@@ -644,14 +644,14 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			String path=AppContacts.PATHFORLOAD;
 			//获取二级栏目数据，显示item
 			String mulu1=Environment.getExternalStorageDirectory()+ "/AnQing/XML1/"+String.valueOf(path.hashCode())+".xml";
-			File file11=new File(mulu1);
+			File xmlFile=new File(mulu1);
 			
 			Log.i("desc", mulu1);
 			Log.i("desc", mulu1);
 			Log.i("desc", mulu1);
 			
 			
-			if(file11.exists()){
+			if(xmlFile.exists()){
 				FirstXmlParser mFirstXmlParser=new FirstXmlParser();
 				try {
 					mtitleBeans=mFirstXmlParser.parserXml(mulu1);

@@ -466,11 +466,11 @@ public class LivePlayChildActivity extends FragmentActivity implements View.OnCl
 
 	private void showWindow()
 	{
-		WindowManager windowManager2 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The popup is full screen width and a quarter of the screen height. For example, a 1920
 		// px display gives 480 px.
-		int height = windowManager2.getDefaultDisplay().getHeight() / 4;
-		int width = windowManager2.getDefaultDisplay().getWidth();
+		int height = windowManager.getDefaultDisplay().getHeight() / 4;
+		int width = windowManager.getDefaultDisplay().getWidth();
 		View view = LinearLayout.inflate(this, R.layout.live_comment, null);
 		tv_content = (EditText) view.findViewById(R.id.et_content);
 		ImageButton imageButton_quxiao = (ImageButton) view

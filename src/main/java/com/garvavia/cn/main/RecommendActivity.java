@@ -134,10 +134,10 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					// The type number is after the colon in the first comma field, e.g.
 					// "APPURL:4,/path" gives "APPURL:4" and then 4; 3 is topic, 4 live, 5
 					// on-demand.
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
 					// A first field without a colon or a number throws here.
-					int num = Integer.valueOf(str2[1]);
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==3){
 						if (subjectMainFragment == null) {
 							list = StringUtil.getStrArray(str);
@@ -156,9 +156,9 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 				for(int i = 0;i < iconList.size();i++){
 					iconList.get(i).getName();
 					str = iconList.get(i).getMenuUrl();
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
-					int num = Integer.valueOf(str2[1]);
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==4){
 						TitleManager.getInstance().changeTitle("\u76f4\u64ad");
 						if (liveBaseFragment == null) {
@@ -179,9 +179,9 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 				for(int i = 0;i < iconList.size();i++){
 					iconList.get(i).getName();
 					String str = iconList.get(i).getMenuUrl();
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
-					int num = Integer.valueOf(str2[1]);
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==5){
 						TitleManager.getInstance().changeTitle("\u70b9\u64ad");
 						if (demandBaseFragment == null) {

@@ -117,7 +117,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		no_pic = sp.getString("pickaiguan", null);
 		mainbena = (MainJsonBean) getIntent().getSerializableExtra("newsbean");
 		name = getIntent().getStringExtra("name");
-		noidid = mainbena.getNodeid().trim();
+		nodeid = mainbena.getNodeid().trim();
 		newsid = mainbena.getId().trim();
 		titlename = mainbena.getName().trim();
 		userId = msp.getString("userid", "");
@@ -125,7 +125,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 			dbOperate.addHistory(mainbena);
 		}
 	}
-	private String noidid;
+	private String nodeid;
 	private String newsid;
 	private String getUrl;
 
@@ -135,14 +135,14 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		if (NetWorkState.getState(context) != 3) {// 本地有网络
 			
 				bar.setVisibility(View.VISIBLE);
-				if(noidid!=null && newsid!=null && userId!=null){
+				if(nodeid!=null && newsid!=null && userId!=null){
 					if(name!=null && name.equals("推送新闻")){
 						untils = new InteractHttpUntils_3(this, com.garvavia.core.datedeal.config.Configs.NewContentCode,
 								Integer.valueOf(0), Integer.valueOf(newsid), userId);
 						untils.execute();
 					}else{
 						untils = new InteractHttpUntils_3(this, com.garvavia.core.datedeal.config.Configs.NewContentCode,
-								Integer.valueOf(noidid), Integer.valueOf(newsid), userId);
+								Integer.valueOf(nodeid), Integer.valueOf(newsid), userId);
 						untils.execute();
 					}
 				}
@@ -157,13 +157,13 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 	private void initLocalData(){
 		getUrl = "";
 		if(userId != null && !"".equals(userId)){
-			getUrl = Configs.NewContenturl + "newsId="+newsid+"&nodeId="+noidid+"&userId="+userId;
+			getUrl = Configs.NewContenturl + "newsId="+newsid+"&nodeId="+nodeid+"&userId="+userId;
 		}else{
 			if(name!=null && name.equals("推送新闻")){
 				getUrl = Configs.NewContenturl + "newsId="+newsid;
 			}
 			else{
-				getUrl = Configs.NewContenturl + "newsId="+newsid+"&nodeId="+noidid;
+				getUrl = Configs.NewContenturl + "newsId="+newsid+"&nodeId="+nodeid;
 			}
 		}
 		bean = Parse.getNewsContent(Configs
@@ -206,7 +206,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
-	public void initView(int ibaiso) {
+	public void initView(int textSizeLevel) {
 		sv_content = (GoTopScrollView) findViewById(R.id.sv_content);
 		rl_top = (RelativeLayout) findViewById(R.id.rl_top);
 		sv_content.setScrollListener(rl_top);
@@ -295,12 +295,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		}
 
 		System.out.println("text====="+text);
-		if (ibaiso == 1) {
+		if (textSizeLevel == 1) {
 			urlcontent = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title>"
 					+ "\t<style> h1, h2, h3, h4, h5, h6{font-weight:normal;margin:0;line-height:1em; font-family:\"微软雅黑\";} p{ font-size:17px; line-height:30px;} h1{font-size:2em;}h2{font-size:1.75em;} h3{font-size:1.5em;} h4{font-size:1.25em;} h5,h6{font-size:1em;} </style>"
 					+ "</head><body style='background-color:#f9f9f9' >" + text + "</body></html>";
-		} else if (ibaiso == 0) {
+		} else if (textSizeLevel == 0) {
 			urlcontent = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title>"
 					+ "\t<style> h1, h2, h3, h4, h5, h6{font-weight:normal;margin:0;line-height:1em; font-family:\"微软雅黑\";} p{ font-size:15px; line-height:25px;} h1{font-size:2em;}h2{font-size:1.75em;} h3{font-size:1.5em;} h4{font-size:1.25em;} h5,h6{font-size:1em;} </style>"
