@@ -202,8 +202,8 @@ public class RingUpActivity extends Activity implements IWeiboActivity,
 	}
 
 	@Override
-	public void refresh(Object... P) {
-		String result = P[1] + "";
+	public void refresh(Object... param) {
+		String result = param[1] + "";
 		System.out.println("#登录认证返回的结果为：" + result);
 		pd.cancel();
 		if ("1".equals(result)) { // 登陆成功

@@ -371,7 +371,7 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 	 * 提交评论
 	 */
 	private void CommitData() {
-		String com1 = comEdit.getText().toString();
+		String comment = comEdit.getText().toString();
 		String title = "";
 		msp = getSharedPreferences("JWZT_Configuration", Context.MODE_PRIVATE);
 		String username = msp.getString("username", "");
@@ -383,7 +383,7 @@ public class ShowDtailOfNewsTujiActivity extends FragmentActivity implements All
 			// All three values are UTF-8 URL-encoded before being passed to the request task.
 			title = URLEncoder.encode(mTitle, "utf-8");
 			userId = URLEncoder.encode(username, "utf-8");
-			content = URLEncoder.encode(com1, "utf-8");
+			content = URLEncoder.encode(comment, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

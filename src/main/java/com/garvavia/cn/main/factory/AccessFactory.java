@@ -139,18 +139,18 @@ public class AccessFactory {
 	 * is empty.
 	 */
 	public void getAdvertInfo(String url){
-		List<AdBean> mainJsonBean = new ArrayList<AdBean>();
+		List<AdBean> adList = new ArrayList<AdBean>();
 		String result = CustomHttpURLConnection
 				.PostFromWebByHttpURLConnection(url,null,null);
 		if (url == null || "".equals(url)) {
-			mOnAdvertInterface.setOnAdvertInterface(mainJsonBean, 2);// 没有数据
+			mOnAdvertInterface.setOnAdvertInterface(adList, 2);// 没有数据
 			return;
 		}
-		mainJsonBean = Parse.getAdvert(result);
-		if(mainJsonBean == null || "".equals(mainJsonBean)){
-			mOnAdvertInterface.setOnAdvertInterface(mainJsonBean, 2);// 没有数据
+		adList = Parse.getAdvert(result);
+		if(adList == null || "".equals(adList)){
+			mOnAdvertInterface.setOnAdvertInterface(adList, 2);// 没有数据
 			return;
 		}
-		mOnAdvertInterface.setOnAdvertInterface(mainJsonBean, 1);// 成功获取数据
+		mOnAdvertInterface.setOnAdvertInterface(adList, 1);// 成功获取数据
 	}
 }
