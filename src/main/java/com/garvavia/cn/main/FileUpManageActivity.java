@@ -30,7 +30,6 @@ import com.garvavia.untils.SendRequestManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -540,7 +539,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 					editor.commit();
 				
 				}
-				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", 1).show();
+				Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试...", Toast.LENGTH_LONG).show();
 				if (errorTask==null) {
 					break;
 				}
@@ -566,7 +565,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				
 			case NO_FILE:
 				
-				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1).show();
+				Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", Toast.LENGTH_LONG).show();
 				break;
 				
 			case FILE_UP_OVER:
@@ -625,11 +624,11 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			// Only persists progress. The list is not redrawn here.
 			case FILE_UP_SIZE:
 				
-				TaskInfo taskInfo5 = (TaskInfo)param[1];
-				SharedPreferences reSizePre = getSharedPreferences( taskInfo5.getTask_name()  , 0);
+				TaskInfo sizeTask = (TaskInfo)param[1];
+				SharedPreferences reSizePre = getSharedPreferences( sizeTask.getTask_name()  , 0);
 				SharedPreferences.Editor editor = reSizePre.edit();
 				editor.remove("task_upsize");
-				editor.putString("task_upsize", taskInfo5.getLength()+"");
+				editor.putString("task_upsize", sizeTask.getLength()+"");
 				editor.commit();
 			break;
 		}
@@ -645,14 +644,14 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			String path=AppContacts.PATHFORLOAD;
 			//获取二级栏目数据，显示item
 			String mulu1=Environment.getExternalStorageDirectory()+ "/AnQing/XML1/"+String.valueOf(path.hashCode())+".xml";
-			File file11=new File(mulu1);
+			File xmlFile=new File(mulu1);
 			
 			Log.i("desc", mulu1);
 			Log.i("desc", mulu1);
 			Log.i("desc", mulu1);
 			
 			
-			if(file11.exists()){
+			if(xmlFile.exists()){
 				FirstXmlParser mFirstXmlParser=new FirstXmlParser();
 				try {
 					mtitleBeans=mFirstXmlParser.parserXml(mulu1);
@@ -682,7 +681,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				startActivity(myintent);
 			}else{
 				Intent myintent=new Intent(FileUpManageActivity.this,ShowPutDitailActivity.class);
-				myintent.putExtra("FIVEBEAN",(Serializable)mtitleBeans_4.get(0));
+				myintent.putExtra("FIVEBEAN",mtitleBeans_4.get(0));
 				myintent.putExtra("CLASS", mtitleBeans_4.get(0).getName() );
 				myintent.putExtra("strState", "newspub");	
 				myintent.putExtra("biaoshi", "0");

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
@@ -135,10 +134,10 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 					// The type number is after the colon in the first comma field, e.g.
 					// "APPURL:4,/path" gives "APPURL:4" and then 4; 3 is topic, 4 live, 5
 					// on-demand.
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
 					// A first field without a colon or a number throws here.
-					int num = Integer.valueOf(str2[1]);
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==3){
 						if (subjectMainFragment == null) {
 							list = StringUtil.getStrArray(str);
@@ -157,16 +156,16 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 				for(int i = 0;i < iconList.size();i++){
 					iconList.get(i).getName();
 					str = iconList.get(i).getMenuUrl();
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
-					int num = Integer.valueOf(str2[1]);
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==4){
 						TitleManager.getInstance().changeTitle("\u76f4\u64ad");
 						if (liveBaseFragment == null) {
 							// a new list: the one before may be another section's
 							list = new ArrayList<String>();
 							list = StringUtil.getStrArray(str);
-							liveBaseFragment = new LiveBaseFragment((RecommendActivity)RecommendActivity.this,list);
+							liveBaseFragment = new LiveBaseFragment(RecommendActivity.this,list);
 							transaction.add(R.id.main, liveBaseFragment);
 						} else {
 							transaction.show(liveBaseFragment);
@@ -180,14 +179,14 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 				for(int i = 0;i < iconList.size();i++){
 					iconList.get(i).getName();
 					String str = iconList.get(i).getMenuUrl();
-					String[] str1  = str.split(",");
-					String[] str2 =  str1[0].split(":");
-					int num = Integer.valueOf(str2[1]);
+					String[] fields  = str.split(",");
+					String[] typeEntry =  fields[0].split(":");
+					int num = Integer.valueOf(typeEntry[1]);
 					if(num==5){
 						TitleManager.getInstance().changeTitle("\u70b9\u64ad");
 						if (demandBaseFragment == null) {
 							list = StringUtil.getStrArray(str);
-							demandBaseFragment = new DemandBaseFragment((RecommendActivity) RecommendActivity.this,list);
+							demandBaseFragment = new DemandBaseFragment(RecommendActivity.this,list);
 							transaction.add(R.id.main, demandBaseFragment);
 						} else {
 							transaction.show(demandBaseFragment);
@@ -294,8 +293,8 @@ public class RecommendActivity extends BaseSlidingFragmentActivity implements On
 	 */
 	private void initRecommend() {
 		//添加左右监听
-		((ImageButton)findViewById(R.id.ivTitleBtnLeft)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.ivTitleBtnRigh)).setOnClickListener(this);
+		findViewById(R.id.ivTitleBtnLeft).setOnClickListener(this);
+        findViewById(R.id.ivTitleBtnRigh).setOnClickListener(this);
 		//增加新闻Fragment
         if (iconList != null && iconList.size() > 0 && iconList.get(0) != null) {
         	// a list of its own, so another section's list is not changed
