@@ -104,7 +104,7 @@ public class EnrollAccActivity extends Activity implements IWeiboActivity,View.O
 		String passWordStr = passWordEdiT.getText().toString();
 		String email = emailBox.getText().toString();
 
-		address = getSharedPreferences("JWZT_Configuration", 0).getString("mobileServerIpAddress", "");
+		address = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE).getString("mobileServerIpAddress", "");
 		boolean sta = proving(accNumber,passWord,passWordStr,email);
 		if(sta){
 			EnrollAccService.allActivity.add(this);
@@ -185,7 +185,7 @@ public class EnrollAccActivity extends Activity implements IWeiboActivity,View.O
 		String result = param[1]+"";
 		System.out.println("#登录认证返回的结果为："+result);
 		if("1".equals(result)){
-			SharedPreferences ferences = getSharedPreferences("JWZT_Configuration", 0);
+			SharedPreferences ferences = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE);
 			SharedPreferences.Editor editor = ferences.edit();
 			editor.putString("mobileServerIpAddress", address);
 			editor.putString("username", accountId.getText().toString());

@@ -122,8 +122,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		
 		// 初始化数据
 		String PREFERENCES_NAME = "JWZT_Tasks";
-		// Mode 0 is MODE_PRIVATE.
-		MyPreferences =  getSharedPreferences(PREFERENCES_NAME, 0);
+		MyPreferences =  getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 		String data = MyPreferences.getString("dataNum", "");
 		if (data!=null && !"".equals(data)) {
 			// 整形的 地址数量
@@ -136,7 +135,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				if (uuidName!=null && !"".equals(uuidName)) {
 					
 					// 循环读取已存在的任务
-					SharedPreferences preferences = getSharedPreferences(uuidName, 0);
+					SharedPreferences preferences = getSharedPreferences(uuidName, MODE_PRIVATE);
 					String task_name = preferences.getString("task_name", "");
 					String task_path = preferences.getString("task_path", "");
 					String task_length = preferences.getString("task_length", "");
@@ -332,7 +331,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 								}
 								
 								// 查询 SharedPreferences 常量
-								SharedPreferences preferences = getSharedPreferences("JWZT_Tasks", 0);
+								SharedPreferences preferences = getSharedPreferences("JWZT_Tasks", MODE_PRIVATE);
 								String uuidName = taskInfo.getTask_name();
 								String data = preferences.getString("dataNum", "");
 								
@@ -354,7 +353,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 										}
 									}
 									
-									SharedPreferences pferences = getSharedPreferences(uuidName, 0);
+									SharedPreferences pferences = getSharedPreferences(uuidName, MODE_PRIVATE);
 									SharedPreferences.Editor edit = pferences.edit();
 									edit.clear();
 									edit.commit();
@@ -410,7 +409,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 		
 		String PREFERENCES_NAME = "JWZT_Tasks";
 		
-		SharedPreferences MyPreferences =  getSharedPreferences(PREFERENCES_NAME, 0);
+		SharedPreferences MyPreferences =  getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = MyPreferences.edit();
 		String data = MyPreferences.getString("dataNum", "");
 		if (data!=null && !"".equals(data)) {
@@ -427,7 +426,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			editor.commit();
 			
 			// 再次记录任务详细信息
-			SharedPreferences preferences = getSharedPreferences(uuid, 0);
+			SharedPreferences preferences = getSharedPreferences(uuid, MODE_PRIVATE);
 			SharedPreferences.Editor ed = preferences.edit();
 			ed.putString("task_name", uuid);
 			ed.putString("task_upsize", "0");
@@ -444,7 +443,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 			// 提交所有更改
 			editor.commit();
 			
-			SharedPreferences preferences = getSharedPreferences(uuid, 0);
+			SharedPreferences preferences = getSharedPreferences(uuid, MODE_PRIVATE);
 			SharedPreferences.Editor ed = preferences.edit();
 			ed.putString("task_name", uuid);
 			ed.putString("task_upsize", "0");
@@ -479,7 +478,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity{
 				System.out.println("rar-path = " + tinfo.getTask_path());
 				System.out.println("rar-length = " + tinfo.getTask_length());
 				
-				SharedPreferences preferences1 = getSharedPreferences(uuid, 0);
+				SharedPreferences preferences1 = getSharedPreferences(uuid, MODE_PRIVATE);
 				SharedPreferences.Editor ed = preferences1.edit();
 				
 				// task_length is first written here. Until then a reload sees length "" and treats

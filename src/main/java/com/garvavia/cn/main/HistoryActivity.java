@@ -167,8 +167,7 @@ public class HistoryActivity extends Activity implements HistoryInterFace {
 	}
 
 	private void initLocalData() {
-		// Mode 0 is MODE_PRIVATE.
-		msp = getSharedPreferences("JWZT_Configuration", 0);
+		msp = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE);
 		userId = msp.getString("userid", "");
 		getUrl = Configs.getHistoryUrl + userId;
 		System.out.println("Histroy===" + getUrl);

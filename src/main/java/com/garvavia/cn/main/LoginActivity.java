@@ -84,7 +84,7 @@ public class LoginActivity extends Activity implements UserInterface, OnClickLis
 		if (bean == null) {
 			ShowToast.Showtoasts(this, "服务器有点懒，请稍后试试吧");
 		} else if ("1".equals(bean.getStatus())) {
-			SharedPreferences.Editor editor = getSharedPreferences("JWZT_Configuration", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE).edit();
 			editor.putString("status", bean.getStatus());
 			editor.putString("userid", bean.getUserId());
 			editor.putString("sessionid", bean.getSessionId());

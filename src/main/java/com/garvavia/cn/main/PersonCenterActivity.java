@@ -36,7 +36,7 @@ public class PersonCenterActivity extends Activity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		sp = getSharedPreferences("JWZT_Configuration", 0);
+		sp = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE);
 		setContentView(R.layout.uitemp);
 		findviews();
 		setInfo();

@@ -40,7 +40,7 @@ public class PersonDetailActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		sp = getSharedPreferences("JWZT_Configuration", 0);
+		sp = getSharedPreferences("JWZT_Configuration", MODE_PRIVATE);
 		setContentView(R.layout.person_detail);
 		avatar = (ImageView) findViewById(R.id.iv_avatar);
 		((TextView) findViewById(R.id.tv_name)).setText("用户名：" + sp.getString("username", ""));

@@ -74,7 +74,7 @@ public class RightFragment extends Fragment {
 
 	private void init() {
 		sp = context.getSharedPreferences("JWZT_Configuration",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 	}
 
 	private void findView() {
@@ -140,7 +140,7 @@ public class RightFragment extends Fragment {
 
 	private void initView() {
 		setUserInfo();
-		preferences = context.getSharedPreferences("setting", 0);
+		preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		if ("guan".equals(preferences.getString("pickaiguan", null))) {
 			tv_pic.setText("有图模式");
 			ib_pic.setBackgroundResource(R.drawable.more_open);

@@ -92,7 +92,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showdetailofvideo);
-		textSize = getSharedPreferences("TEXTSIZE", 0);
+		textSize = getSharedPreferences("TEXTSIZE", Context.MODE_PRIVATE);
 		init();
 		findView();
 		initData();
