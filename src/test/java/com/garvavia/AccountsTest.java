@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -49,7 +50,7 @@ public class AccountsTest extends ScreenTest {
 	}
 
 	private static SharedPreferences account() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("JWZT_Configuration", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("JWZT_Configuration", Context.MODE_PRIVATE);
 	}
 
 	private static void type(Activity activity, int id, String text) {

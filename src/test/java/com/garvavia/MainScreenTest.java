@@ -235,14 +235,14 @@ public class MainScreenTest extends ScreenTest {
 	@Test
 	public void theRightMenuSwitchesPictureModeAndPush() throws Exception {
 		// SplaActivity stores "guan" (pictures shown) on the first start
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("pickaiguan", "guan").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("pickaiguan", "guan").commit();
 		RecommendActivity main = start();
 		TextView mode = (TextView) main.findViewById(R.id.tv_pic);
 		assertEquals("有图模式", mode.getText().toString());
 		main.findViewById(R.id.ib_pic).performClick();
 		assertEquals("无图模式", mode.getText().toString());
 		assertEquals("切换到无图模式", ShadowToast.getTextOfLatestToast());
-		assertEquals("kai", main.getSharedPreferences("setting", 0).getString("pickaiguan", null));
+		assertEquals("kai", main.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("pickaiguan", null));
 		main.findViewById(R.id.ib_pic).performClick();
 		assertEquals("有图模式", mode.getText().toString());
 
@@ -250,7 +250,7 @@ public class MainScreenTest extends ScreenTest {
 		assertEquals("推送已开", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.ib_tuisong).performClick();
 		assertEquals("推送已关", ShadowToast.getTextOfLatestToast());
-		assertEquals("guan", main.getSharedPreferences("tuisong", 0).getString("tuisongkaiguan", null));
+		assertEquals("guan", main.getSharedPreferences("tuisong", Context.MODE_PRIVATE).getString("tuisongkaiguan", null));
 	}
 
 	@Test
@@ -359,7 +359,7 @@ public class MainScreenTest extends ScreenTest {
 			assertEquals(screens[i], started(settings));
 		}
 		settings.findViewById(R.id.ib_tuisong).performClick();
-		assertEquals("kai", settings.getSharedPreferences("tuisong", 0).getString("tuisongkaiguan", null));
+		assertEquals("kai", settings.getSharedPreferences("tuisong", Context.MODE_PRIVATE).getString("tuisongkaiguan", null));
 		assertEquals(R.drawable.more_open, shadowOf(settings.findViewById(R.id.ib_tuisong).getBackground()).getCreatedFromResId());
 		settings.findViewById(R.id.ib_back).performClick();
 		assertTrue(settings.isFinishing());

@@ -308,7 +308,7 @@ public class TipsTest extends ScreenTest {
 
 	/** the preferences of the task in slot n of the queue */
 	private static SharedPreferences task(Context context, int n) {
-		return context.getSharedPreferences(context.getSharedPreferences("JWZT_Tasks", 0).getString("data" + n, ""), 0);
+		return context.getSharedPreferences(context.getSharedPreferences("JWZT_Tasks", Context.MODE_PRIVATE).getString("data" + n, ""), Context.MODE_PRIVATE);
 	}
 
 	/** the task's archive as the stand-in tip server stored it */
